@@ -302,6 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         LoginBean.Data data = loginBean.data;
         if (data == null){
+            hintDialog();
             ToastUtils.showToast("登录失败");
             return;
         }
