@@ -1,0 +1,154 @@
+package com.seldania.foryou;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.dao.DaoHelper;
+import com.seldania.foryou.activity.LoginActivity;
+import com.seldania.foryou.activity.SplashActivity;
+import com.seldania.foryou.activity.WelcomeActivity;
+import com.seldania.foryou.util.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Runs the main looper until the app starts a screen or shows a dialog, for up to 10 s. */
+    private Intent waitForStart() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void startRoutesToGuideThenLoginAndRefusalCloses() throws Exception {
+        assertNotNull(DaoHelper.getDaoSession());
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals(SplashActivity.class.getName(), target(waitForStart()));
+
+        SpUtil.saveStringData("login_welcome", "1");
+        SpUtil.saveStringData("id", "7");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), target(waitForStart()));
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        WelcomeActivity refused = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (int i = 0; i < 40 && shadowOf(refused).getLastRequestedPermission() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        android.app.Fragment asking = refused.getFragmentManager().findFragmentByTag("RxPermissions");
+        asking.onRequestPermissionsResult(shadowOf(refused).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        ShadowLooper.idleMainLooper();
+        assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    public void newerBuildIsOfferedAndDownloaded() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertNull(waitForStart());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.alert_message)).getText().length() > 0);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("正在后台下载", ShadowToast.getTextOfLatestToast());
+        assertEquals(SplashActivity.class.getName(), target(shadowOf(app).getNextStartedActivity()));
+        Intent installer = waitForStart();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void guideSkipStoresFlagAndOpensLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.tv_jump).performClick();
+        assertEquals("1", SpUtil.getStringData("login_welcome"));
+        assertEquals(LoginActivity.class.getName(), target(shadowOf(app).getNextStartedActivity()));
+    }
+
+    private LoginActivity login(String phone, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        login.findViewById(R.id.text_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginChecksEachField() throws Exception {
+        String[][] cases = {{"", "123456", "请输入手机号码"}, {"1380000", "123456", "输入的手机号码长度错误"},
+                {"13800000001", "", "请输入密码"}, {"13800000001", "12345", "密码长度必须6个字符以上"}};
+        for (String[] c : cases) {
+            login(c[0], c[1]);
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        register("13800000011", "123456");
+        login("13800000011", "654321");
+        assertNull(waitForStart());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registeredUserLogsInToMainScreen() throws Exception {
+        register("13800000012", "123456");
+        login("13800000012", "123456");
+        assertEquals(MainActivity.class.getName(), target(waitForStart()));
+        assertEquals("13800000012", SpUtil.getStringData("tel"));
+        assertTrue(EMClient.getInstance().isConnected());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = (EditText) again.findViewById(R.id.et_phone);
+        assertEquals("13800000012", phone.getText().toString());
+        again.findViewById(R.id.tv_accont_close).performClick();
+        assertEquals("", phone.getText().toString());
+    }
+
+    private static void register(String phone, String pwd) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8080/user/register?username=u" + phone
+                + "&tel=" + phone + "&pwd=" + pwd).openConnection();
+        connection.setRequestMethod("POST");
+        connection.getResponseCode();
+        connection.disconnect();
+    }
+}
