@@ -75,12 +75,12 @@ public class StartPathTest {
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         WelcomeActivity refused = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        for (int i = 0; i < 40 && shadowOf(refused).getLastRequestedPermission() == null; i++) {
+        android.app.Fragment asking = null;
+        for (int i = 0; i < 40 && asking == null; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            asking = refused.getFragmentManager().findFragmentByTag("RxPermissions");
         }
-        android.app.Fragment asking = refused.getFragmentManager().findFragmentByTag("RxPermissions");
-        asking.onRequestPermissionsResult(shadowOf(refused).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
         ShadowLooper.idleMainLooper();
         assertTrue(refused.isFinishing());
     }
