@@ -1,0 +1,22 @@
+// Stand-in for Umeng share's SHARE_MEDIA: the share targets the app names, with a label for the share board.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    SMS("短信"),
+    WEIXIN("微信"),
+    WEIXIN_CIRCLE("微信朋友圈"),
+    QQ("QQ"),
+    QZONE("QQ空间"),
+    SINA("新浪微博");
+
+    private final String label;
+
+    SHARE_MEDIA(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+}
