@@ -82,7 +82,7 @@ public class StubServer {
     private final List<User> users = new ArrayList<>();
     private final List<Trade> trades = new ArrayList<>();
     private final List<String[]> feedback = new ArrayList<>();
-    private final List<Map<String, String>> rooms = new ArrayList<>();
+    private final List<Map<String, Object>> rooms = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int fileSeq;
 
@@ -96,12 +96,12 @@ public class StubServer {
     }
 
     private static class Trade {
-        String id, tradetime, fuserId, tuserId, fnickname, tnickname, paymode, remark, tradecode, groupid, guserid, gnickname;
+        String id, tradetime, fuserId, tuserId, fnickname, tnickname, paymode, remark, tradecode;
         long amount;
     }
 
     private static class GroupRequest {
-        String groupname, desc, owner, imgbase64;
+        String groupname, desc, owner;
         List<String> members;
         boolean allowinvites, members_only;
     }
@@ -119,13 +119,9 @@ public class StubServer {
         for (int i = 0; i < ROOMS.length; i++) {
             String image = "room" + (i + 1) + ".png";
             files.put(image, colourPng(Integer.parseInt(ROOMS[i][2], 16)));
-            Map<String, String> room = new LinkedHashMap<>();
-            room.put("owner", ROOM_OWNER);
-            room.put("roomname", ROOMS[i][0]);
-            room.put("desc", ROOMS[i][1]);
-            room.put("groupid", chat.createGroup(ROOM_OWNER, ROOMS[i][0], ROOMS[i][1], false, true, new ArrayList<String>()));
-            room.put("imgbase64", base + "/files/" + image);
-            rooms.add(room);
+            rooms.add(map("owner", ROOM_OWNER, "roomname", ROOMS[i][0], "desc", ROOMS[i][1],
+                    "groupid", chat.createGroup(ROOM_OWNER, ROOMS[i][0], ROOMS[i][1], false, true, new ArrayList<String>()),
+                    "imgbase64", base + "/files/" + image));
         }
     }
 
@@ -229,10 +225,10 @@ public class StubServer {
             case "/trade/transaction": return transaction(q);
             case "/novice/gettask": return noviceTask(p(q, "userId"), 0);
             case "/novice/updatetask": return noviceTask(p(q, "userId"), num(p(q, "moduleid")));
-            case "/novice/getafdtask": return friendTask(p(q, "userId"), 0);
-            case "/novice/updateafdtask": return friendTask(p(q, "userId"), num(p(q, "moduleid")));
-            case "/novice/getlagtask": return laughTask(p(q, "userId"), 0);
-            case "/novice/updatelagtask": return laughTask(p(q, "userId"), num(p(q, "moduleid")));
+            case "/novice/getafdtask": return stageTask(p(q, "userId"), 0, true);
+            case "/novice/updateafdtask": return stageTask(p(q, "userId"), num(p(q, "moduleid")), true);
+            case "/novice/getlagtask": return stageTask(p(q, "userId"), 0, false);
+            case "/novice/updatelagtask": return stageTask(p(q, "userId"), num(p(q, "moduleid")), false);
             case "/apiv2/app/check": return updateCheck();
             case "/facepp/v3/detect": return detect(parts(ex));
             default: return null;
@@ -349,18 +345,10 @@ public class StubServer {
     private Object contacts(String id) {
         User me = find(x -> x.id.equals(id));
         if (me == null) return fail("用户不存在");
-        List<Map<String, String>> list = new ArrayList<>();
+        List<Map<String, Object>> list = new ArrayList<>();
         for (String name : chat.contactsOf(me.tel)) {
             User c = find(x -> x.tel.equals(name));
-            if (c == null) continue;
-            Map<String, String> m = new LinkedHashMap<>();
-            m.put("avator", c.avator);
-            m.put("husername", c.tel);
-            m.put("id", c.id);
-            m.put("lid", c.lid);
-            m.put("nickname", c.nickname);
-            m.put("userId", c.userId);
-            list.add(m);
+            if (c != null) list.add(map("avator", c.avator, "husername", c.tel, "id", c.id, "lid", c.lid, "nickname", c.nickname, "userId", c.userId));
         }
         return ok(list);
     }
@@ -368,13 +356,8 @@ public class StubServer {
     private Object groups(String id) {
         User me = find(x -> x.id.equals(id));
         if (me == null) return fail("用户不存在");
-        List<Map<String, String>> list = new ArrayList<>();
-        for (String gid : chat.groupIdsOf(me.tel)) {
-            Map<String, String> m = new LinkedHashMap<>();
-            m.put("groupid", gid);
-            m.put("groupname", chat.groupName(gid));
-            list.add(m);
-        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String gid : chat.groupIdsOf(me.tel)) list.add(map("groupid", gid, "groupname", chat.groupName(gid)));
         return ok(list);
     }
 
@@ -397,38 +380,21 @@ public class StubServer {
     }
 
     private Object funny() {
-        List<Map<String, String>> list = new ArrayList<>();
-        for (int i = 0; i < JOKES.length; i++) {
-            Map<String, String> m = new LinkedHashMap<>();
-            m.put("id", String.valueOf(i + 1));
-            m.put("theme", JOKES[i]);
-            list.add(m);
-        }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", true);
-        r.put("tipCode", "");
-        r.put("tipMsg", "");
-        r.put("data", list);
-        return r;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < JOKES.length; i++) list.add(map("id", String.valueOf(i + 1), "theme", JOKES[i]));
+        return map("status", true, "tipCode", "", "tipMsg", "", "data", list); // FunnyBean.status is a boolean
     }
 
     private Object version(String vid) {
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("id", String.valueOf(newestBuild));
-        m.put("versionid", versionName(newestBuild));
-        m.put("isnew", String.valueOf(versionName(newestBuild).equals(vid)));
-        m.put("url", base + "/files/" + packageName());
-        m.put("description", updateDescription());
-        return ok(m);
+        return ok(map("id", String.valueOf(newestBuild), "versionid", versionName(newestBuild),
+                "isnew", String.valueOf(versionName(newestBuild).equals(vid)), "url", base + "/files/" + packageName(),
+                "description", updateDescription()));
     }
 
     private Object sharing(String vid) {
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("id", String.valueOf(newestBuild));
-        m.put("versionid", vid);
-        m.put("message", "我在这里聊天斗图，笑一笑还能赚零花钱，快来加入吧！下载地址：" + base + "/files/" + packageName());
-        m.put("qrcode", base + "/files/share-qr.png");
-        return ok(m);
+        return ok(map("id", String.valueOf(newestBuild), "versionid", vid,
+                "message", "我在这里聊天斗图，笑一笑还能赚零花钱，快来加入吧！下载地址：" + base + "/files/" + packageName(),
+                "qrcode", base + "/files/share-qr.png"));
     }
 
     // ---- wallet and tasks ----
@@ -436,34 +402,18 @@ public class StubServer {
     private Object amount(String userid) {
         User u = find(x -> x.userId.equals(userid));
         if (u == null) return fail("用户不存在");
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("id", u.id);
-        m.put("accountId", u.id);
-        m.put("userId", u.userId);
-        m.put("amount", money(u.amount));
-        m.put("income", money(u.income));
-        m.put("outlay", money(u.outlay));
-        m.put("frozen", money(0));
-        return ok(m);
+        return ok(map("id", u.id, "accountId", u.id, "userId", u.userId, "amount", money(u.amount),
+                "income", money(u.income), "outlay", money(u.outlay), "frozen", money(0)));
     }
 
     private Object records(String userid, boolean in, boolean out) {
         if (find(x -> x.userId.equals(userid)) == null) return fail("用户不存在");
-        List<Map<String, String>> list = new ArrayList<>();
+        List<Map<String, Object>> list = new ArrayList<>();
         for (Trade t : trades) {
             if ((in && userid.equals(t.tuserId)) || (out && userid.equals(t.fuserId))) {
-                Map<String, String> m = new LinkedHashMap<>();
-                m.put("id", t.id);
-                m.put("tradetime", t.tradetime);
-                m.put("amount", money(t.amount));
-                m.put("fnickname", t.fnickname);
-                m.put("tnickname", t.tnickname);
-                m.put("paymode", t.paymode);
-                m.put("remark", t.remark);
-                m.put("tradecode", t.tradecode);
-                m.put("fuserId", t.fuserId);
-                m.put("tuserId", t.tuserId);
-                list.add(m);
+                list.add(map("id", t.id, "tradetime", t.tradetime, "amount", money(t.amount), "fnickname", t.fnickname,
+                        "tnickname", t.tnickname, "paymode", t.paymode, "remark", t.remark, "tradecode", t.tradecode,
+                        "fuserId", t.fuserId, "tuserId", t.tuserId));
             }
         }
         return ok(list);
@@ -488,17 +438,8 @@ public class StubServer {
         to.income += cents;
         to.laughs++;
         Trade t = record(from.userId, or(p(q, "fnickname"), from.nickname), to, or(p(q, "tnickname"), to.nickname), cents, "转账", "逗笑奖励");
-        t.groupid = p(q, "groupid");
-        t.guserid = p(q, "guserid");
-        t.gnickname = p(q, "gnickname");
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("id", t.id);
-        m.put("fuserid", t.fuserId);
-        m.put("tuserid", t.tuserId);
-        m.put("amount", money(t.amount));
-        m.put("tradetime", t.tradetime);
-        m.put("tradecode", t.tradecode);
-        return ok(m);
+        return ok(map("id", t.id, "fuserid", t.fuserId, "tuserid", t.tuserId, "amount", money(t.amount),
+                "tradetime", t.tradetime, "tradecode", t.tradecode));
     }
 
     /** moduleid 0 only reads; 1 claims the new-user reward (2.6), 2 the profile reward (1.2). */
@@ -512,40 +453,24 @@ public class StubServer {
         } else if (moduleid != 0) {
             return fail("任务不存在");
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", u.id);
-        m.put("userId", u.userId);
+        Map<String, Object> m = map("id", u.id, "userId", u.userId);
         m.putAll(noviceFlags(u));
         return ok(m);
     }
 
-    private Object friendTask(String userId, int moduleid) {
+    /** Friend stages (afd, k contacts) or laugh stages (lag, laughs received): moduleid 0 only reads, k claims stage k. */
+    private Object stageTask(String userId, int moduleid, boolean friends) {
         User u = find(x -> x.userId.equals(userId));
         if (u == null) return fail("用户不存在");
-        if (moduleid < 0 || moduleid > AFD.length) return fail("任务不存在");
+        String[] names = friends ? AFD : LAG;
+        if (moduleid < 0 || moduleid > names.length) return fail("任务不存在");
         if (moduleid > 0) {
-            String refusal = claim(u, "afd" + moduleid, friendFlags(u).get(AFD[moduleid - 1]), 50, "添加好友奖励");
+            String refusal = claim(u, (friends ? "afd" : "lag") + moduleid, stageFlags(u, friends).get(names[moduleid - 1]),
+                    friends ? 50 : LAG_REWARD[moduleid - 1], friends ? "添加好友奖励" : "逗笑任务奖励");
             if (refusal != null) return fail(refusal);
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", u.id);
-        m.put("userId", u.userId);
-        m.putAll(friendFlags(u));
-        return ok(m);
-    }
-
-    private Object laughTask(String userId, int moduleid) {
-        User u = find(x -> x.userId.equals(userId));
-        if (u == null) return fail("用户不存在");
-        if (moduleid < 0 || moduleid > LAG.length) return fail("任务不存在");
-        if (moduleid > 0) {
-            String refusal = claim(u, "lag" + moduleid, laughFlags(u).get(LAG[moduleid - 1]), LAG_REWARD[moduleid - 1], "逗笑任务奖励");
-            if (refusal != null) return fail(refusal);
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", u.id);
-        m.put("userId", u.userId);
-        m.putAll(laughFlags(u));
+        Map<String, Object> m = map("id", u.id, "userId", u.userId);
+        m.putAll(stageFlags(u, friends));
         return ok(m);
     }
 
@@ -553,22 +478,19 @@ public class StubServer {
         Map<String, Integer> m = new LinkedHashMap<>();
         m.put("newaward", flag(u, "novice1", true));
         m.put("perfectinfo", flag(u, "novice2", u.infoFilled));
-        m.put("addfriend", overall(friendFlags(u)));
-        m.put("laughaward", overall(laughFlags(u)));
+        m.put("addfriend", overall(stageFlags(u, true)));
+        m.put("laughaward", overall(stageFlags(u, false)));
         m.put("topicaward", 0);
         return m;
     }
 
-    private Map<String, Integer> friendFlags(User u) {
-        int contacts = chat.contactsOf(u.tel).size();
+    private Map<String, Integer> stageFlags(User u, boolean friends) {
+        String[] names = friends ? AFD : LAG;
+        int have = friends ? chat.contactsOf(u.tel).size() : u.laughs;
         Map<String, Integer> m = new LinkedHashMap<>();
-        for (int k = 1; k <= AFD.length; k++) m.put(AFD[k - 1], flag(u, "afd" + k, contacts >= k));
-        return m;
-    }
-
-    private Map<String, Integer> laughFlags(User u) {
-        Map<String, Integer> m = new LinkedHashMap<>();
-        for (int k = 1; k <= LAG.length; k++) m.put(LAG[k - 1], flag(u, "lag" + k, u.laughs >= LAG_NEED[k - 1]));
+        for (int k = 1; k <= names.length; k++) {
+            m.put(names[k - 1], flag(u, (friends ? "afd" : "lag") + k, have >= (friends ? k : LAG_NEED[k - 1])));
+        }
         return m;
     }
 
@@ -611,30 +533,18 @@ public class StubServer {
     // ---- update check and face detection ----
 
     private Object updateCheck() {
-        Map<String, String> d = new LinkedHashMap<>();
-        d.put("buildVersionNo", String.valueOf(newestBuild));
-        d.put("buildVersion", versionName(newestBuild));
-        d.put("buildBuildVersion", String.valueOf(newestBuild));
-        d.put("buildUpdateDescription", updateDescription());
-        d.put("downloadURL", base + "/files/" + packageName());
-        d.put("buildShortcutUrl", base + "/files/" + packageName());
-        d.put("needForceUpdate", "false");
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("code", 0);
-        r.put("message", "");
-        r.put("data", d);
-        return r;
+        String url = base + "/files/" + packageName();
+        return map("code", 0, "message", "", "data", map("buildVersionNo", String.valueOf(newestBuild),
+                "buildVersion", versionName(newestBuild), "buildBuildVersion", String.valueOf(newestBuild),
+                "buildUpdateDescription", updateDescription(), "downloadURL", url, "buildShortcutUrl", url, "needForceUpdate", "false"));
     }
 
     private Object detect(List<Multipart> parts) throws IOException {
         long started = System.currentTimeMillis();
         Multipart part = Multipart.find(parts, "image_file");
         BufferedImage img = part == null ? null : ImageIO.read(new ByteArrayInputStream(part.data));
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("request_id", started + "," + hex(8));
         if (img == null) {
-            r.put("error_message", part == null ? "MISSING_ARGUMENTS: image_file" : "INVALID_IMAGE_FILE");
-            return r;
+            return map("request_id", started + "," + hex(8), "error_message", part == null ? "MISSING_ARGUMENTS: image_file" : "INVALID_IMAGE_FILE");
         }
         // Smile: the spread of brightness in the mouth area (lower middle of the picture): teeth and
         // an open mouth make it high, a closed mouth or a plain picture keeps it low.
@@ -652,22 +562,11 @@ public class StubServer {
         }
         double mean = sum / n;
         double value = Math.min(100.0, Math.sqrt(Math.max(0, sq / n - mean * mean)) * 100.0 / 64.0);
-        Map<String, Object> smile = new LinkedHashMap<>();
-        smile.put("value", Math.round(value * 1000) / 1000.0);
-        smile.put("threshold", SMILE_THRESHOLD);
-        Map<String, Object> rect = new LinkedHashMap<>();
-        rect.put("top", 0);
-        rect.put("left", 0);
-        rect.put("width", w);
-        rect.put("height", h);
-        Map<String, Object> face = new LinkedHashMap<>();
-        face.put("attributes", Collections.singletonMap("smile", smile));
-        face.put("face_rectangle", rect);
-        face.put("face_token", hash("face", new String(part.data, StandardCharsets.ISO_8859_1)).substring(0, 32));
-        r.put("image_id", hash("image", new String(part.data, StandardCharsets.ISO_8859_1)).substring(0, 24));
-        r.put("faces", Collections.singletonList(face));
-        r.put("time_used", String.valueOf(System.currentTimeMillis() - started));
-        return r;
+        String bytes = new String(part.data, StandardCharsets.ISO_8859_1);
+        Map<String, Object> face = map("attributes", map("smile", map("value", Math.round(value * 1000) / 1000.0, "threshold", SMILE_THRESHOLD)),
+                "face_rectangle", map("top", 0, "left", 0, "width", w, "height", h), "face_token", hash("face", bytes).substring(0, 32));
+        return map("request_id", started + "," + hex(8), "image_id", hash("image", bytes).substring(0, 24),
+                "faces", Collections.singletonList(face), "time_used", String.valueOf(System.currentTimeMillis() - started));
     }
 
     // ---- helpers ----
@@ -678,38 +577,20 @@ public class StubServer {
     }
 
     /** The user's own record (login, register, password and profile changes). */
-    private Map<String, String> full(User u) {
-        Map<String, String> m = open(u);
-        m.put("tel", u.tel);
-        m.put("pwd", u.pwd);
-        m.put("salt", u.salt);
-        m.put("createTime", u.createTime);
-        m.put("birth", u.birth);
-        m.put("hpwd", u.hpwd);
-        m.put("hnickname", u.nickname);
-        m.put("secret", u.secret);
+    private Map<String, Object> full(User u) {
         int claimable = 0;
         for (Integer f : noviceFlags(u).values()) if (f == 1) claimable++;
-        m.put("welcome", String.valueOf(claimable));
+        Map<String, Object> m = open(u);
+        m.putAll(map("tel", u.tel, "pwd", u.pwd, "salt", u.salt, "createTime", u.createTime, "birth", u.birth, "hpwd", u.hpwd,
+                "hnickname", u.nickname, "secret", u.secret, "welcome", String.valueOf(claimable)));
         return m;
     }
 
     /** What others may see of a user. */
-    private Map<String, String> open(User u) {
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("id", u.id);
-        m.put("userId", u.userId);
-        m.put("lid", u.lid);
-        m.put("username", u.username);
-        m.put("nickname", u.nickname);
-        m.put("husername", u.tel);
-        m.put("avator", u.avator);
-        m.put("age", age(u.birth));
-        m.put("sex", u.sex);
-        m.put("scope", u.scope);
-        m.put("intro", u.intro);
-        m.put("infoStaus", u.infoFilled ? "1" : "0");
-        return m;
+    private Map<String, Object> open(User u) {
+        return map("id", u.id, "userId", u.userId, "lid", u.lid, "username", u.username, "nickname", u.nickname,
+                "husername", u.tel, "avator", u.avator, "age", age(u.birth), "sex", u.sex, "scope", u.scope, "intro", u.intro,
+                "infoStaus", u.infoFilled ? "1" : "0");
     }
 
     private static String age(String birth) {
@@ -801,11 +682,12 @@ public class StubServer {
     }
 
     private static Map<String, Object> answer(String status, String tipMsg, Object data) {
+        return map("status", status, "tipCode", "", "tipMsg", tipMsg, "data", data);
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("status", status);
-        m.put("tipCode", "");
-        m.put("tipMsg", tipMsg);
-        m.put("data", data);
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return m;
     }
 
@@ -833,6 +715,10 @@ public class StubServer {
     private String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
+        return hex(b);
+    }
+
+    private static String hex(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         return sb.toString();
@@ -840,10 +726,7 @@ public class StubServer {
 
     private static String hash(String salt, String text) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + text).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte x : d) sb.append(String.format("%02x", x));
-            return sb.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest((salt + text).getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
