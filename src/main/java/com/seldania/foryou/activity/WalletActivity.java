@@ -211,8 +211,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 withdrawMoney();
                 break;
             case R.id.rl_image:
-                // showPos picks the page WalletDetailActivity opens on: 1 from the top-right icon,
-                // 0 from the pay and earn rows.
+                // showPos picks the page WalletDetailActivity opens on: 1 (income) from the
+                // top-right icon and the earn row, 0 (expense) from the pay row.
                 Intent intent = new Intent(this, WalletDetailActivity.class);
                 intent.putExtra("showPos", 1);
                 startActivity(intent);
@@ -233,7 +233,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.ll_earn:
                 Intent intent2 = new Intent(this, WalletDetailActivity.class);
-                intent2.putExtra("showPos", 0);
+                intent2.putExtra("showPos", 1);
                 startActivity(intent2);
                 break;
         }

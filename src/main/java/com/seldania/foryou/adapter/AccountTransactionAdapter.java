@@ -49,7 +49,7 @@ public class AccountTransactionAdapter extends RecyclerView.Adapter<AccountTrans
         }
 
         if (type == 0){
-            String fnickname = accountTransactionDetailsData.tnickname;
+            String fnickname = accountTransactionDetailsData.fnickname;
             if (TextUtils.isEmpty(fnickname)){
                 fnickname = "";
             }

@@ -162,6 +162,7 @@ public class WalletExpendFragment extends BaseLazyFragment{
                     transactionDetailsDatas.clear();
                     transactionDetailsDatas.addAll(accountTransactionDetailsDatas);
                     accountTransactionAdapter.notifyDataSetChanged();
+                    ll_error.setVisibility(View.GONE);
                 }
             }
         }

@@ -154,6 +154,7 @@ public class WalletIncomeFragment extends BaseLazyFragment {
           transactionDetailsDatas.clear();
           transactionDetailsDatas.addAll(accountTransactionDetailsDatas);
           accountTransactionAdapter.notifyDataSetChanged();
+          ll_error.setVisibility(View.GONE);
         } else {
           // Null or empty data shows the empty state and leaves any current rows as they are.
           errorEmpty();
