@@ -1,0 +1,21 @@
+// Stand-in for the chat SDK's EMError: the error codes that EMCallBack.onError and HyphenateException carry.
+package com.hyphenate;
+
+public class EMError {
+    public static final int EM_NO_ERROR = 0;
+    public static final int GENERAL_ERROR = 1;
+    public static final int NETWORK_ERROR = 2;
+    public static final int INVALID_USER_NAME = 3;
+    public static final int INVALID_PASSWORD = 4;
+    public static final int USER_AUTHENTICATION_FAILED = 5;
+    public static final int USER_NOT_FOUND = 6;
+    public static final int USER_NOT_LOGIN = 7;
+    public static final int USER_PERMISSION_DENIED = 8;
+    public static final int SERVER_NOT_REACHABLE = 9;
+    public static final int SERVER_TIMEOUT = 10;
+    public static final int SERVER_BUSY = 11;
+    public static final int SERVER_UNKNOWN_ERROR = 12;
+    public static final int GROUP_INVALID_ID = 13;
+    public static final int GROUP_NOT_JOINED = 14;
+    public static final int GROUP_PERMISSION_DENIED = 15;
+}
