@@ -2,19 +2,13 @@
 // contacts, invitations, blacklist, groups, messages and a per-user event feed, under /chat/...
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,8 +21,6 @@ import java.util.Random;
 import java.util.Set;
 
 public class ChatStore {
-    private static final Gson GSON = new Gson();
-
     private final Random random = new SecureRandom();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -143,7 +135,7 @@ public class ChatStore {
     private void handle(HttpExchange ex) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         try {
-            Map<String, String> p = params(ex);
+            Map<String, String> p = StubServer.query(ex);
             Object data;
             synchronized (this) {
                 data = answer(ex.getRequestURI().getPath().substring("/chat/".length()), p);
@@ -160,12 +152,7 @@ public class ChatStore {
             body.put("error", "GENERAL_ERROR");
             body.put("tipMsg", "请求有误");
         }
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        StubServer.json(ex, body);
     }
 
     private Object answer(String path, Map<String, String> p) throws Refusal {
@@ -459,29 +446,5 @@ public class ChatStore {
         List<String> list = new ArrayList<>();
         if (csv != null) for (String s : csv.split(",")) if (!s.trim().isEmpty()) list.add(s.trim());
         return list;
-    }
-
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
-        Map<String, String> p = new HashMap<>();
-        addParams(p, ex.getRequestURI().getRawQuery());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-            addParams(p, new String(buf.toByteArray(), StandardCharsets.UTF_8));
-        }
-        return p;
-    }
-
-    private static void addParams(Map<String, String> p, String raw) throws IOException {
-        if (raw == null || raw.isEmpty()) return;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            p.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-        }
     }
 }
