@@ -1,0 +1,14 @@
+package com.hyphenate.easeui;
+
+/**
+ * 聊天界面之间传值用的键和会话类型
+ */
+public class EaseConstant {
+
+    public static final int CHATTYPE_SINGLE = 1;
+    public static final int CHATTYPE_GROUP = 2;
+    public static final int CHATTYPE_CHATROOM = 3;
+
+    public static final String EXTRA_CHAT_TYPE = "chatType";
+    public static final String EXTRA_USER_ID = "userId";
+}
