@@ -99,9 +99,15 @@ public class ChatHelper {
         demoModel.setCurrentUserName(username);
     }
 
+    /**
+     * 没有设置过(如注册后直接登录)时用聊天 SDK 当前登录的账号
+     */
     public String getCurrentUsernName() {
         if (username == null) {
             username = demoModel.getCurrentUsernName();
+        }
+        if (username == null) {
+            return EMClient.getInstance().getCurrentUser();
         }
         return username;
     }
@@ -248,5 +254,7 @@ public class ChatHelper {
         contactList.clear();
         contactsLoadedUser = null;
         DemoDBManager.getInstance().closeDB();
+        username = null;
+        demoModel.setCurrentUserName(null);
     }
 }
