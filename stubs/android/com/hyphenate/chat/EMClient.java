@@ -82,7 +82,8 @@ public class EMClient {
         return options;
     }
 
-    /** Checks the account with the chat service, loads its groups, conversations and blacklist, then starts polling. */
+    /** Checks the account with the chat service, loads its groups, conversations and blacklist, tells the
+     *  connection listeners, then starts polling. */
     public void login(final String username, final String password, final EMCallBack callback) {
         worker.execute(() -> {
             try {
@@ -94,6 +95,7 @@ public class EMClient {
                     prefs.edit().putString("user", username).putString("password", password).apply();
                 }
                 connected = true;
+                notifyConnection(true, EMError.EM_NO_ERROR);
                 startPolling();
             } catch (HyphenateException e) {
                 endSession();
@@ -210,6 +212,8 @@ public class EMClient {
                         if (poller != me) break;
                         startSession();
                     }
+                    connected = true;
+                    notifyConnection(true, EMError.EM_NO_ERROR);
                 }
                 JsonArray events = call("events").getAsJsonArray();
                 setConnected(true, EMError.EM_NO_ERROR);
@@ -257,6 +261,10 @@ public class EMClient {
     private void setConnected(boolean now, int error) {
         if (connected == now) return;
         connected = now;
+        notifyConnection(now, error);
+    }
+
+    private void notifyConnection(boolean now, int error) {
         for (EMConnectionListener l : connectionListeners) {
             if (now) l.onConnected();
             else l.onDisconnected(error);
