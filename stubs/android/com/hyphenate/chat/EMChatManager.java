@@ -51,25 +51,8 @@ public class EMChatManager {
         return list;
     }
 
-    public synchronized Map<String, EMConversation> getAllConversations() {
-        return new LinkedHashMap<>(conversations);
-    }
-
-    /** Removes the conversation here; with deleteMessages its history is cleared on the chat service too. */
-    public boolean deleteConversation(String id, boolean deleteMessages) {
-        EMConversation c;
-        synchronized (this) {
-            c = conversations.remove(id);
-        }
-        if (c != null && deleteMessages) {
-            EMClient.getInstance().tell("clear", "conversationId", id, "chatType", c.chatTypeName());
-        }
-        return c != null;
-    }
-
     /** Adds the message to its conversation at once and sends it in the background; its status callback hears the outcome. */
     public void sendMessage(final EMMessage message) {
-        message.status = EMMessage.Status.INPROGRESS;
         getConversation(message.conversationId(), EMConversation.typeOf(message.getChatType()), true).add(message);
         EMClient.getInstance().worker.execute(() -> {
             EMCallBack callback = message.statusCallback;
@@ -79,10 +62,8 @@ public class EMChatManager {
                         "content", ((EMTextMessageBody) message.getBody()).getMessage(),
                         "attributes", message.attributesJson().toString()).getAsJsonObject();
                 message.setMsgTime(sent.get("time").getAsLong());
-                message.status = EMMessage.Status.SUCCESS;
                 if (callback != null) callback.onSuccess();
             } catch (HyphenateException e) {
-                message.status = EMMessage.Status.FAIL;
                 if (callback != null) callback.onError(e.getErrorCode(), e.getMessage());
             }
         });

@@ -70,7 +70,7 @@ public class EMClient {
         baseUrl = url.endsWith("/") ? url : url + "/";
         prefs = context.getSharedPreferences("hyphenate_session", Context.MODE_PRIVATE);
         String user = prefs.getString("user", null);
-        if (this.options.autoLogin && currentUser == null && user != null) {
+        if (currentUser == null && user != null) {
             currentUser = user;
             password = prefs.getString("password", null);
             connected = true;
@@ -163,10 +163,6 @@ public class EMClient {
         return currentUser != null && connected;
     }
 
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
     public String getCurrentUser() {
         return currentUser;
     }
@@ -189,10 +185,6 @@ public class EMClient {
 
     public void addConnectionListener(EMConnectionListener listener) {
         connectionListeners.add(listener);
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     private synchronized void startPolling() {

@@ -30,10 +30,6 @@ public class EMContactManager {
         EMClient.getInstance().call("contacts/decline", "username", username);
     }
 
-    public void deleteContact(String username) throws HyphenateException {
-        EMClient.getInstance().call("contacts/delete", "username", username);
-    }
-
     public List<String> getAllContactsFromServer() throws HyphenateException {
         return EMClient.strings(EMClient.getInstance().call("contacts"));
     }
@@ -79,9 +75,6 @@ public class EMContactManager {
                 break;
             case "contactAdded":
                 l.onContactAdded(e.get("user").getAsString());
-                break;
-            case "contactDeleted":
-                l.onContactDeleted(e.get("user").getAsString());
                 break;
         }
     }

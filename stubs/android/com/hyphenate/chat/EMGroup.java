@@ -11,12 +11,9 @@ public class EMGroup {
     private String groupName;
     private String description;
     private String owner;
-    private String announcement;
     private List<String> admins = new ArrayList<>();
     private List<String> members = new ArrayList<>();
     private int memberCount;
-    private boolean memberOnly;
-    private boolean allowInvites;
 
     EMGroup(JsonObject o) {
         update(o);
@@ -27,16 +24,9 @@ public class EMGroup {
         groupName = o.get("groupName").getAsString();
         description = o.get("description").getAsString();
         owner = o.get("owner").getAsString();
-        announcement = o.get("announcement").getAsString();
         admins = EMClient.strings(o.get("admins"));
         members = EMClient.strings(o.get("members"));
         memberCount = o.get("memberCount").getAsInt();
-        memberOnly = o.get("membersOnly").getAsBoolean();
-        allowInvites = o.get("allowInvites").getAsBoolean();
-    }
-
-    synchronized void setAnnouncement(String announcement) {
-        this.announcement = announcement;
     }
 
     public synchronized String getGroupId() {
@@ -66,17 +56,5 @@ public class EMGroup {
 
     public synchronized int getMemberCount() {
         return memberCount;
-    }
-
-    public synchronized boolean isMemberOnly() {
-        return memberOnly;
-    }
-
-    public synchronized boolean isMemberAllowToInvite() {
-        return allowInvites;
-    }
-
-    public synchronized String getAnnouncement() {
-        return announcement;
     }
 }

@@ -93,10 +93,7 @@ public class EMGroupManager {
     }
 
     public String fetchGroupAnnouncement(String groupId) throws HyphenateException {
-        String announcement = EMClient.getInstance().call("group/announcement", "groupId", groupId).getAsString();
-        EMGroup group = getGroup(groupId);
-        if (group != null) group.setAnnouncement(announcement);
-        return announcement;
+        return EMClient.getInstance().call("group/announcement", "groupId", groupId).getAsString();
     }
 
     public void addGroupChangeListener(EMGroupChangeListener listener) {
@@ -174,13 +171,6 @@ public class EMGroupManager {
                     l.onAutoAcceptInvitationFromGroup(groupId, e.get("inviter").getAsString(), e.get("reason").getAsString());
                 }
                 break;
-            case "announcementChanged": {
-                String announcement = e.get("announcement").getAsString();
-                EMGroup group = getGroup(groupId);
-                if (group != null) group.setAnnouncement(announcement);
-                for (EMGroupChangeListener l : listeners) l.onAnnouncementChanged(groupId, announcement);
-                break;
-            }
         }
     }
 

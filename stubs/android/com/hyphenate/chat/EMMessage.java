@@ -1,4 +1,4 @@
-// Stand-in for the chat SDK's EMMessage: a text message with string and boolean attributes.
+// Stand-in for the chat SDK's EMMessage: a text message with attributes.
 package com.hyphenate.chat;
 
 import com.google.gson.JsonElement;
@@ -17,10 +17,6 @@ public class EMMessage {
 
     public enum Direct {SEND, RECEIVE}
 
-    public enum Type {TXT}
-
-    public enum Status {SUCCESS, FAIL, INPROGRESS, CREATE}
-
     private String msgId;
     private String from;
     private String to;
@@ -29,7 +25,6 @@ public class EMMessage {
     private long msgTime;
     private EMMessageBody body;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
-    volatile Status status = Status.CREATE;
     volatile boolean unread;
     EMCallBack statusCallback;
 
@@ -58,7 +53,6 @@ public class EMMessage {
         m.msgTime = o.get("time").getAsLong();
         m.body = new EMTextMessageBody(o.get("content").getAsString());
         m.direct = m.from.equals(me) ? Direct.SEND : Direct.RECEIVE;
-        m.status = Status.SUCCESS;
         if (o.has("attributes")) {
             for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("attributes").entrySet()) {
                 JsonPrimitive v = e.getValue().getAsJsonPrimitive();
@@ -90,10 +84,6 @@ public class EMMessage {
         return chatType;
     }
 
-    public Type getType() {
-        return Type.TXT;
-    }
-
     public String getFrom() {
         return from;
     }
@@ -118,33 +108,14 @@ public class EMMessage {
         return direct;
     }
 
-    public Status status() {
-        return status;
-    }
-
     /** The peer of a single chat, or the group id. */
     public String conversationId() {
         if (chatType != ChatType.Chat) return to;
         return direct == Direct.SEND ? to : from;
     }
 
-    public void setAttribute(String name, String value) {
-        attributes.put(name, value);
-    }
-
     public void setAttribute(String name, boolean value) {
         attributes.put(name, value);
-    }
-
-    public String getStringAttribute(String name) throws HyphenateException {
-        Object v = attributes.get(name);
-        if (!(v instanceof String)) throw new HyphenateException(EMError.GENERAL_ERROR, "no string attribute " + name);
-        return (String) v;
-    }
-
-    public String getStringAttribute(String name, String defaultValue) {
-        Object v = attributes.get(name);
-        return v instanceof String ? (String) v : defaultValue;
     }
 
     public boolean getBooleanAttribute(String name) throws HyphenateException {

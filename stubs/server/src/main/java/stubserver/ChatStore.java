@@ -198,15 +198,6 @@ public class ChatStore {
                 }
                 return null;
             }
-            case "contacts/delete": {
-                String other = p.get("username");
-                Account o = accounts.get(other);
-                if (o == null || !account.contacts.remove(other)) throw new Refusal("USER_NOT_FOUND", "不是好友");
-                o.contacts.remove(me);
-                post(me, event("contactDeleted", "user", other));
-                post(other, event("contactDeleted", "user", me));
-                return null;
-            }
             case "blacklist":
                 return new ArrayList<>(account.blacklist);
             case "blacklist/add":
@@ -375,11 +366,6 @@ public class ChatStore {
                 else g.description = p.get("description") == null ? "" : p.get("description");
                 return describe(g);
             case "group/announcement":
-                if (p.containsKey("announcement")) {
-                    if (!manager) throw new Refusal("GROUP_PERMISSION_DENIED", "只有群主和管理员能修改群公告");
-                    g.announcement = p.get("announcement");
-                    for (String m : g.members) post(m, event("announcementChanged", "groupId", g.groupId, "announcement", g.announcement));
-                }
                 return g.announcement;
             case "group/members": {
                 List<String> all = new ArrayList<>(g.members);
@@ -413,9 +399,6 @@ public class ChatStore {
         d.put("admins", new ArrayList<>(g.admins));
         d.put("members", new ArrayList<>(g.members));
         d.put("memberCount", g.members.size());
-        d.put("membersOnly", g.membersOnly);
-        d.put("allowInvites", g.allowInvites);
-        d.put("announcement", g.announcement);
         return d;
     }
 
