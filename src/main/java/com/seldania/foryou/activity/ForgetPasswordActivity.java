@@ -89,6 +89,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * 获取验证码 60秒
      */
     private int mCount = 60;
+    private EventHandler sendHandler;
+    private EventHandler submitHandler;
 
     @Override
     protected int onSetRootViewId() {
@@ -109,6 +111,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SMSSDK.unregisterEventHandler(sendHandler);
+        SMSSDK.unregisterEventHandler(submitHandler);
     }
 
     @Override
@@ -335,6 +339,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }
             }
         };
+        SMSSDK.unregisterEventHandler(submitHandler);
+        submitHandler = eh;
         SMSSDK.registerEventHandler(eh);
 
         SMSSDK.submitVerificationCode(country, phone, code);
@@ -477,6 +483,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }
             }
         };
+        SMSSDK.unregisterEventHandler(sendHandler);
+        sendHandler = eh;
         SMSSDK.registerEventHandler(eh); //注册短信回调
 
         //发送验证码
