@@ -443,6 +443,32 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
         showDialog("保存中...");
         MultipartBody.Part body = MultipartBody.Part.createFormData("", "");
+        RetrofitController.getInstance().fillInformation(id, lid, nickname, sex, birthday, scope, null, body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FillInfomationBean>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        compositeDisposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(@NonNull FillInfomationBean fillInfomationBean) {
+                        hintDialog();
+                        dealWithData(fillInfomationBean);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        hintDialog();
+                        ToastUtils.showToast("保存信息失败");
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
     }
 
     /**
@@ -467,7 +493,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 if (data == null) {
                     ToastUtils.showToast("保存信息失败");
                 } else {
-                    SpUtil.saveStringData("nickname", data.sex);
+                    SpUtil.saveStringData("nickname", data.nickname);
                     SpUtil.saveStringData("sex", data.sex);
                     SpUtil.saveStringData("birth", data.birth);
                     SpUtil.saveStringData("scope", data.scope);

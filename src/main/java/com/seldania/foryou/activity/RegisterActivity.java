@@ -71,6 +71,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private int mCount = 60;///倒计时总数
     private CustomLoadingDialog customLoadingDialog;
     private Gson gson;
+    private EventHandler sendHandler;
+    private EventHandler submitHandler;
 
     @Override
     protected int onSetRootViewId() {
@@ -398,8 +400,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
     //获取验证码时请求短信平台。
     private void sendCode(String country, String phone) {
-        // 注册一个事件回调，用于处理发送验证码操作的结果
-        SMSSDK.registerEventHandler(new EventHandler() {
+        // 注册一个事件回调，用于处理发送验证码操作的结果（先注销上一次的）
+        SMSSDK.unregisterEventHandler(sendHandler);
+        sendHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, final Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {
@@ -416,7 +419,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {///验证码发送失败
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                compositeDisposable.dispose();
+                                compositeDisposable.clear();
                                 text_get_code.setEnabled(true);
                                 text_get_code.setText(getResources().getString(R.string.get_code));
                                 text_get_code.setBackgroundDrawable(ContextCompat.getDrawable(RegisterActivity.this, R.drawable.bg_get_code));
@@ -432,13 +435,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(sendHandler);
         // 触发操作，发送短信
         SMSSDK.getVerificationCode(country, phone);
     }
     //验证验证码合法性
     public void submitCode(String country, final String phone, String code, final String password) {
-        SMSSDK.registerEventHandler(new EventHandler() {
+        SMSSDK.unregisterEventHandler(submitHandler);
+        submitHandler = new EventHandler() {
             //回调结果
             @Override
             public void afterEvent(int event, int result, final Object data) {
@@ -470,7 +475,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(submitHandler);
         // 触发操作，验证验证码
         SMSSDK.submitVerificationCode(country, phone, code);
     }
