@@ -3,9 +3,12 @@ package com.seldania.foryou.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,11 +19,15 @@ import com.seldania.foryou.MainActivity;
 import com.seldania.foryou.R;
 import com.seldania.foryou.TestServer;
 import com.seldania.foryou.bean.LoginBean;
+import com.seldania.foryou.chat.ChatHelper;
 import com.seldania.foryou.imagepicker.ImagePickerActivity;
 import com.seldania.foryou.imagepicker.data.ImageBean;
 import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.dao.DaoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +71,67 @@ public class AccountScreensTest {
         WebView webView = (WebView) activity.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/agrement.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(new java.util.Scanner(app.getAssets().open("agrement.html"), "UTF-8").useDelimiter("\\A").next().contains("用户协议"));
+    }
+
+    @Test
+    public void registerChecksInputThenSignsUpLogsInToChatAndOpensMain() throws Exception {
+        DaoHelper.initDatabase(app);
+        ChatHelper.getInstance().init(app);
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        activity.findViewById(R.id.text_user_agreement).performClick();
+        assertEquals(AgreementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        clickExpecting(activity, R.id.text_get_code, "请先输入手机号码");
+        clickExpecting(activity, R.id.text_login, "请输入手机号码");
+        type(activity, R.id.et_phone, "1390000");
+        clickExpecting(activity, R.id.text_get_code, "输入的手机号码长度错误");
+        clickExpecting(activity, R.id.text_login, "输入的手机号码长度错误");
+        type(activity, R.id.et_phone, "13900000010");
+        clickExpecting(activity, R.id.text_login, "请输入验证码");
+        type(activity, R.id.et_code, "1234");
+        clickExpecting(activity, R.id.text_login, "请输入密码");
+        type(activity, R.id.et_password, "12345");
+        clickExpecting(activity, R.id.text_login, "密码长度必须6个字符以上");
+        type(activity, R.id.et_password, "pass1234");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        clickExpecting(activity, R.id.text_login, "网络异常，请检查网络连接");
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        // A code request the SMS service refuses gives the button back, and later countdowns still run.
+        final TextView getCode = (TextView) activity.findViewById(R.id.text_get_code);
+        type(activity, R.id.et_phone, "23900000010");
+        getCode.performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return getCode.isEnabled();
+            }
+        });
+        assertEquals("获取验证码", getCode.getText().toString());
+        type(activity, R.id.et_phone, "13900000010");
+        String code = requestCode(activity, R.id.text_get_code, "13900000010");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return getCode.getText().toString().matches("剩余5\\ds");
+            }
+        });
+        type(activity, R.id.et_code, code.equals("0000") ? "1111" : "0000");
+        activity.findViewById(R.id.text_login).performClick();
+        waitForToast("验证码错误");
+        type(activity, R.id.et_code, code);
+        activity.findViewById(R.id.text_login).performClick();
+        Intent main = waitForStarted(activity);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("13900000010", SpUtil.getStringData("husername"));
+        assertEquals("13900000010", EMClient.getInstance().getCurrentUser());
+        EMClient.getInstance().logout(true);
+
+        RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
+        type(again, R.id.et_phone, "13900000010");
+        type(again, R.id.et_password, "pass1234");
+        type(again, R.id.et_code, requestCode(again, R.id.text_get_code, "13900000010"));
+        again.findViewById(R.id.text_login).performClick();
+        waitForToast("该手机号已注册，请直接登录");
     }
 
     @Test
