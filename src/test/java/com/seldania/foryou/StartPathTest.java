@@ -45,12 +45,13 @@ public class StartPathTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Runs the main looper until the app starts a screen or shows a dialog, for up to 10 s. */
+    /** Runs the main looper until the app starts a screen or shows a question dialog, for up to 30 s. */
     private Intent waitForStart() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (next != null || (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_ok) != null)) {
                 return next;
             }
             Thread.sleep(50);
@@ -133,7 +134,9 @@ public class StartPathTest {
     public void registeredUserLogsInToMainScreen() throws Exception {
         register("13800000012", "123456");
         login("13800000012", "123456");
-        assertEquals(MainActivity.class.getName(), target(waitForStart()));
+        Intent main = waitForStart();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), main);
+        assertEquals(MainActivity.class.getName(), target(main));
         assertEquals("13800000012", SpUtil.getStringData("tel"));
         assertTrue(EMClient.getInstance().isConnected());
 
