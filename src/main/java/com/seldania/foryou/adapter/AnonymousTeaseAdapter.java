@@ -60,6 +60,7 @@ public class AnonymousTeaseAdapter extends BaseAdapter {
         }else {
             holder = (TeaseHolder) view.getTag();
         }
+        holder.text_name.setText(position < lists.size() ? lists.get(position).getName() : "");
         if (position%4 == 0){
             holder.text_name.setBackgroundResource(R.drawable.tease_right_bottom);
             holder.text_name.setTextColor(Color.parseColor("#333333"));
@@ -74,16 +75,16 @@ public class AnonymousTeaseAdapter extends BaseAdapter {
             holder.text_name.setTextColor(Color.parseColor("#333333"));
         }
 
-        if (selectPos == 0){
+        if (selectPos == position && position%4 == 0){
             holder.text_name.setBackgroundResource(R.drawable.tease_right_bottom_select);
             holder.text_name.setTextColor(Color.parseColor("#EC6841"));
-        }else if (selectPos == 1){
+        }else if (selectPos == position && position%4 == 1){
             holder.text_name.setBackgroundResource(R.drawable.tease_left_bottom_select);
             holder.text_name.setTextColor(Color.parseColor("#EC6841"));
-        }else if (selectPos == 2){
+        }else if (selectPos == position && position%4 == 2){
             holder.text_name.setBackgroundResource(R.drawable.tease_right_top_select);
             holder.text_name.setTextColor(Color.parseColor("#EC6841"));
-        }else if (selectPos == 3){
+        }else if (selectPos == position && position%4 == 3){
             holder.text_name.setBackgroundResource(R.drawable.tease_left_top_select);
             holder.text_name.setTextColor(Color.parseColor("#EC6841"));
         }

@@ -1,0 +1,166 @@
+package com.seldania.foryou;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMOptions;
+import com.seldania.foryou.activity.AnonymousTeaseActivity;
+import com.seldania.foryou.activity.InviteFriendsActivity;
+import com.seldania.foryou.activity.OnlineActivity;
+import com.seldania.foryou.activity.ShareMakeMoneyActivity;
+import com.seldania.foryou.activity.ShareTopicActivity;
+import com.seldania.foryou.activity.ShareTopicListActivity;
+import com.seldania.foryou.bean.LoginBean;
+import com.seldania.foryou.request.RetrofitController;
+import com.seldania.foryou.util.SpUtil;
+import com.seldania.foryou.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicsScreensTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void shareTopicOpensTheListWhichKeepsOneSelectedRow() {
+        ShareTopicActivity share = Robolectric.setupActivity(ShareTopicActivity.class);
+        assertEquals("分享话题", text(share, R.id.text_title));
+        share.findViewById(R.id.text_topic_share).performClick();
+        Intent next = shadowOf(share).getNextStartedActivity();
+        assertEquals(ShareTopicListActivity.class.getName(), next.getComponent().getClassName());
+
+        ShareTopicListActivity list = Robolectric.buildActivity(ShareTopicListActivity.class, next).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 2000);
+        assertEquals("官方话题", ((TextView) recycler.getChildAt(0).findViewById(R.id.text_topic_type)).getText());
+        assertEquals(View.GONE, recycler.getChildAt(1).findViewById(R.id.text_topic_type).getVisibility());
+        assertEquals("我的话题", ((TextView) recycler.getChildAt(2).findViewById(R.id.text_topic_type)).getText());
+
+        recycler.getChildAt(0).findViewById(R.id.ll_topic_item).performClick();
+        recycler.getChildAt(2).findViewById(R.id.ll_topic_item).performClick();
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 2000);
+        for (int i = 0; i < 3; i++) {
+            ImageView mark = recycler.getChildAt(i).findViewById(R.id.image_item_select);
+            int expected = i == 2 ? R.mipmap.profile_singel : R.mipmap.profile_singel_default;
+            assertEquals(expected, shadowOf(mark.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void shareToEarnAndInviteFriendsOpenWithTheirTexts() {
+        ShareMakeMoneyActivity earn = Robolectric.setupActivity(ShareMakeMoneyActivity.class);
+        assertEquals("分享赚钱", text(earn, R.id.text_title));
+        earn.findViewById(R.id.rl_back).performClick();
+        assertTrue(earn.isFinishing());
+
+        InviteFriendsActivity invite = Robolectric.setupActivity(InviteFriendsActivity.class);
+        assertEquals("邀请好友", text(invite, R.id.text_title));
+        assertEquals("成功邀请好友可获得2元，每天可邀请3次\n好友注册新用户成功可获得2.7元奖励", text(invite, R.id.text_hint));
+        assertEquals("你的邀请码:12345678900", text(invite, R.id.text_invitation_code));
+    }
+
+    @Test
+    public void onlineListShowsTheGridAndTitleBarBackCloses() {
+        OnlineActivity online = Robolectric.setupActivity(OnlineActivity.class);
+        assertEquals("在线", text(online, R.id.tv_title));
+        GridView grid = online.findViewById(R.id.gridview);
+        assertEquals(20, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("一千年以后的历史课本会怎么写？", ((TextView) cell.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(View.GONE, online.findViewById(R.id.iv_right).getVisibility());
+        online.findViewById(R.id.iv_back).performClick();
+        assertTrue(online.isFinishing());
+    }
+
+    @Test
+    public void weChatCallbackOpensAndCloses() {
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).create().get().isFinishing());
+    }
+
+    @Test
+    public void anonymousTeaseSendsTheQuestionToThePickedContact() throws Exception {
+        TestServer.start();
+        RetrofitController api = RetrofitController.getInstance();
+        long base = 13900000000L + (System.nanoTime() % 1000000) * 10;
+        LoginBean.Data me = api.registerAccount("我", String.valueOf(base), "123456").blockingFirst().data;
+        for (int i = 1; i <= 5; i++) {
+            String tel = String.valueOf(base + i);
+            api.registerAccount("好友" + i, tel, "123456").blockingFirst();
+            assertEquals("success", api.addFriendByTel(tel, me.id).blockingFirst().status);
+        }
+        SpUtil.saveStringData("id", me.id);
+        EMClient.getInstance().init(RuntimeEnvironment.getApplication(), new EMOptions());
+        CountDownLatch loggedIn = new CountDownLatch(1);
+        EMClient.getInstance().login(me.husername, me.hpwd, new EMCallBack() {
+            @Override public void onSuccess() { loggedIn.countDown(); }
+            @Override public void onError(int code, String error) { }
+            @Override public void onProgress(int progress, String status) { }
+        });
+        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+
+        AnonymousTeaseActivity tease = Robolectric.setupActivity(AnonymousTeaseActivity.class);
+        GridView grid = tease.findViewById(R.id.grid_view);
+        waitFor(() -> text(tease, R.id.text_theme).length() > 0
+                && "好友1".equals(((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString()));
+        String first = text(tease, R.id.text_theme);
+        tease.findViewById(R.id.rl_change_question).performClick();
+        assertNotEquals(first, text(tease, R.id.text_theme));
+
+        tease.findViewById(R.id.text_send).performClick();
+        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+
+        tease.findViewById(R.id.text_change_show).performClick();
+        assertEquals("好友5", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
+        assertEquals("", ((TextView) grid.getAdapter().getView(1, null, grid)).getText().toString());
+        tease.findViewById(R.id.text_change_show).performClick();
+        grid.performItemClick(null, 2, 2);
+        for (int i = 0; i < 4; i++) {
+            int color = ((TextView) grid.getAdapter().getView(i, null, grid)).getCurrentTextColor();
+            assertEquals(i == 2 ? 0xFFEC6841 : 0xFF333333, color);
+        }
+        tease.findViewById(R.id.text_send).performClick();
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text(tease, R.id.text_theme), ((com.hyphenate.chat.EMTextMessageBody) EMClient.getInstance().chatManager()
+                .getConversation(String.valueOf(base + 3)).getLastMessage().getBody()).getMessage());
+
+        tease.findViewById(R.id.rl_back).performClick();
+        assertTrue(tease.isFinishing());
+        EMClient.getInstance().logout(true);
+    }
+}
