@@ -29,6 +29,8 @@ import com.seldania.foryou.util.SpUtil;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.dao.DaoHelper;
 
+import cn.smssdk.SMSSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +59,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
 public class AccountScreensTest {
+    /** Phones unique to this run: a server left running by another test run keeps its users. */
+    private static final String RUN = String.format("13%07d", new java.util.Random().nextInt(10000000));
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         ContextUtils.setContext(app);
         TestServer.start();
+        // Screens left open by earlier tests still listen to the (process-wide) SMS service.
+        SMSSDK.unregisterAllEventHandler();
     }
 
     @Test
@@ -85,7 +91,7 @@ public class AccountScreensTest {
         type(activity, R.id.et_phone, "1390000");
         clickExpecting(activity, R.id.text_get_code, "输入的手机号码长度错误");
         clickExpecting(activity, R.id.text_login, "输入的手机号码长度错误");
-        type(activity, R.id.et_phone, "13900000010");
+        type(activity, R.id.et_phone, phone(10));
         clickExpecting(activity, R.id.text_login, "请输入验证码");
         type(activity, R.id.et_code, "1234");
         clickExpecting(activity, R.id.text_login, "请输入密码");
@@ -108,8 +114,8 @@ public class AccountScreensTest {
             }
         });
         assertEquals("获取验证码", getCode.getText().toString());
-        type(activity, R.id.et_phone, "13900000010");
-        String code = requestCode(activity, R.id.text_get_code, "13900000010");
+        type(activity, R.id.et_phone, phone(10));
+        String code = requestCode(activity, R.id.text_get_code, phone(10));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return getCode.getText().toString().matches("剩余5\\ds");
@@ -122,21 +128,21 @@ public class AccountScreensTest {
         activity.findViewById(R.id.text_login).performClick();
         Intent main = waitForStarted(activity);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("13900000010", SpUtil.getStringData("husername"));
-        assertEquals("13900000010", EMClient.getInstance().getCurrentUser());
+        assertEquals(phone(10), SpUtil.getStringData("husername"));
+        assertEquals(phone(10), EMClient.getInstance().getCurrentUser());
         EMClient.getInstance().logout(true);
 
         RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
-        type(again, R.id.et_phone, "13900000010");
+        type(again, R.id.et_phone, phone(10));
         type(again, R.id.et_password, "pass1234");
-        type(again, R.id.et_code, requestCode(again, R.id.text_get_code, "13900000010"));
+        type(again, R.id.et_code, requestCode(again, R.id.text_get_code, phone(10)));
         again.findViewById(R.id.text_login).performClick();
         waitForToast("该手机号已注册，请直接登录");
     }
 
     @Test
     public void forgetPasswordChecksInputAndSetsANewPasswordOnce() throws Exception {
-        String phone = "13900000001";
+        String phone = phone(1);
         register(phone, "oldpass1");
         ForgetPasswordActivity activity = Robolectric.setupActivity(ForgetPasswordActivity.class);
         clickExpecting(activity, R.id.text_save, "请输入手机号码");
@@ -172,7 +178,7 @@ public class AccountScreensTest {
 
     @Test
     public void feedbackRefusesEmptyTextAndSendsIt() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000002", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(2), "pass123").data);
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
         clickExpecting(activity, R.id.text_save, "请输入反馈内容");
         type(activity, R.id.et_feedback_content, "希望能换个主题颜色");
@@ -183,9 +189,9 @@ public class AccountScreensTest {
 
     @Test
     public void changePhoneMovesTheLoginToTheNewPhone() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000003", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(3), "pass123").data);
         ChangePhoneActivity activity = Robolectric.setupActivity(ChangePhoneActivity.class);
-        String newPhone = "13900000004";
+        String newPhone = phone(4);
         type(activity, R.id.et_phone_number, newPhone);
         type(activity, R.id.et_code, requestCode(activity, R.id.text_get_code, newPhone));
         activity.findViewById(R.id.text_save).performClick();
@@ -196,7 +202,7 @@ public class AccountScreensTest {
 
     @Test
     public void completeInfoPicksAvatarAndDetailsThenSavesAndOpensMain() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000005", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(5), "pass123").data);
         final CompleteInfoActivity activity = Robolectric.setupActivity(CompleteInfoActivity.class);
 
         activity.findViewById(R.id.rl_set_header).performClick();
@@ -264,6 +270,10 @@ public class AccountScreensTest {
         assertEquals(400, cropped.getWidth());
         assertEquals(400, cropped.getHeight());
         return beans;
+    }
+
+    static String phone(int n) {
+        return RUN + String.format("%02d", n);
     }
 
     static LoginBean register(String phone, String pwd) {
