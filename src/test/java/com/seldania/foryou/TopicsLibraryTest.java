@@ -19,6 +19,7 @@ import com.easemob.redpacketui.decoration.StickyHeaderDecoration;
 import com.hyphenate.easeui.camera.CamParaUtil;
 import com.seldania.foryou.activity.ShareTopicActivity;
 import com.seldania.foryou.bean.SortModelBean;
+import com.seldania.foryou.chat.domain.RobotUser;
 import com.seldania.foryou.util.ColorTextUtils;
 import com.seldania.foryou.util.MethodUtil;
 import com.seldania.foryou.util.PinyinComparator;
@@ -111,13 +112,14 @@ public class TopicsLibraryTest {
     }
 
     @Test
-    public void pinyinComparatorPutsStarredFirstAndOthersLast() {
+    public void contactNamesSortByLetterAndRobotNamesAreLowercase() {
         List<SortModelBean> names = new ArrayList<>(Arrays.asList(new SortModelBean("张三", "Z"), new SortModelBean("123", "#"),
                 new SortModelBean("阿里", "A"), new SortModelBean("星标", "@"), new SortModelBean("李四", "L")));
         Collections.sort(names, new PinyinComparator());
         StringBuilder order = new StringBuilder();
         for (SortModelBean bean : names) order.append(bean.getLetters());
         assertEquals("@ALZ#", order.toString());
+        assertEquals("robot01", new RobotUser("Robot01").getUsername());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.seldania.foryou.activity.OnlineActivity;
 import com.seldania.foryou.activity.ShareMakeMoneyActivity;
 import com.seldania.foryou.activity.ShareTopicActivity;
 import com.seldania.foryou.activity.ShareTopicListActivity;
+import com.seldania.foryou.bean.AddFriendsByTelBean;
 import com.seldania.foryou.bean.LoginBean;
 import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.SpUtil;
@@ -172,5 +173,27 @@ public class TopicsScreensTest {
         tease.findViewById(R.id.rl_back).performClick();
         assertTrue(tease.isFinishing());
         EMClient.getInstance().logout(true);
+    }
+
+    @Test
+    public void retrofitCallsNoScreenMakesAnswerFromTheServer() throws Exception {
+        TestServer.start();
+        RetrofitController api = RetrofitController.getInstance();
+        long tel = 13700000000L + (System.nanoTime() % 1000000) * 10;
+        LoginBean.Data me = api.registerAccount("甲", String.valueOf(tel), "123456").blockingFirst().data;
+        api.registerAccount("乙", String.valueOf(tel + 1), "123456").blockingFirst();
+
+        assertEquals("success", api.addFriendByTel(String.valueOf(tel + 1), me.id).blockingFirst().status);
+        AddFriendsByTelBean again = api.addFriendByTel(String.valueOf(tel + 1), me.id).blockingFirst();
+        assertEquals("fail", again.status);
+        assertEquals("对方已经是你的好友", again.tipMsg);
+        assertEquals("fail", api.addFriendByTel("10000000000", me.id).blockingFirst().status);
+        assertEquals("乙", api.getContacts(Integer.parseInt(me.id)).blockingFirst().data.get(0).nickname);
+        assertEquals("甲", api.getChatUserInfo(me.husername).blockingFirst().data.nickname);
+        assertEquals("fail", api.getChatUserInfo("10000000000").blockingFirst().status);
+        assertEquals("success", api.getVersion("1.0").blockingFirst().status);
+        assertEquals("success", api.getRecord(me.userId).blockingFirst().status);
+        assertEquals("fail", api.getRecord("nobody").blockingFirst().status);
+        api.getGroupList(Integer.parseInt(me.id)).blockingFirst();
     }
 }
