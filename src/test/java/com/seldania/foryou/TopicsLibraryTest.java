@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.easemob.redpacketui.decoration.DecorationInsetsHelper;
 import com.easemob.redpacketui.decoration.HeaderAdapter;
@@ -18,6 +19,8 @@ import com.easemob.redpacketui.decoration.OrientationProvider;
 import com.easemob.redpacketui.decoration.StickyHeaderDecoration;
 import com.hyphenate.easeui.camera.CamParaUtil;
 import com.seldania.foryou.activity.ShareTopicActivity;
+import com.seldania.foryou.adapter.TopicDetailAdapter;
+import com.seldania.foryou.bean.ItemBean;
 import com.seldania.foryou.bean.SortModelBean;
 import com.seldania.foryou.chat.domain.RobotUser;
 import com.seldania.foryou.util.ColorTextUtils;
@@ -109,6 +112,38 @@ public class TopicsLibraryTest {
         decoration.getItemOffsets(bounds, list, provider.getHeaderView(list, 0), list.getChildAt(0), true);
         assertEquals(-10, bounds.top);
         assertFalse(decoration.isHeaderAtEdge(list.getChildAt(0), LinearLayoutManager.VERTICAL, 0));
+    }
+
+    @Test
+    public void topicDetailShowsATitleRowThenAlternatingBubbles() {
+        Context context = RuntimeEnvironment.getApplication();
+        TopicDetailAdapter adapter = new TopicDetailAdapter(context);
+        List<ItemBean> beans = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            ItemBean bean = new ItemBean();
+            bean.setTitle("话" + i);
+            bean.setTime("1月11日  12:0" + i);
+            beans.add(bean);
+        }
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        adapter.addData(0, beans);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+
+        assertEquals(5, list.getChildCount());
+        assertEquals(null, list.getChildAt(0).findViewById(R.id.tv_time));
+        View row1 = list.getChildAt(1);
+        assertEquals("1月11日  12:01", ((TextView) row1.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(View.VISIBLE, row1.findViewById(R.id.ll_other).getVisibility());
+        assertEquals(View.GONE, row1.findViewById(R.id.ll_self).getVisibility());
+        View row3 = list.getChildAt(3);
+        assertEquals(View.GONE, row3.findViewById(R.id.tv_time).getVisibility());
+        assertEquals("话3", ((TextView) row3.findViewById(R.id.tv_self_content)).getText().toString());
+        assertEquals(View.VISIBLE, row3.findViewById(R.id.ll_self).getVisibility());
+        assertEquals(View.VISIBLE, row3.findViewById(R.id.tv_cost_tip).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.tv_cost_tip).getVisibility());
     }
 
     @Test

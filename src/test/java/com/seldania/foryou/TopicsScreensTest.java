@@ -2,6 +2,8 @@ package com.seldania.foryou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -13,6 +15,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.seldania.foryou.activity.AnonymousTeaseActivity;
 import com.seldania.foryou.activity.InviteFriendsActivity;
+import com.seldania.foryou.activity.MineTopicActivity;
 import com.seldania.foryou.activity.OnlineActivity;
 import com.seldania.foryou.activity.ShareMakeMoneyActivity;
 import com.seldania.foryou.activity.ShareTopicActivity;
@@ -64,6 +67,38 @@ public class TopicsScreensTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    @Test
+    public void myTopicsSwitchPagesByLabelOrSwipeAndMoveTheIndicator() {
+        MineTopicActivity topics = Robolectric.setupActivity(MineTopicActivity.class);
+        ViewPager pager = topics.findViewById(R.id.view_pager);
+        TextView create = topics.findViewById(R.id.text_create);
+        TextView participate = topics.findViewById(R.id.text_participate);
+        assertEquals(0xFFFF7A3D, create.getCurrentTextColor());
+        assertEquals(0xFF333333, participate.getCurrentTextColor());
+        RecyclerView created = pager.getChildAt(0).findViewById(R.id.recycler_view);
+        assertEquals(13, created.getAdapter().getItemCount());
+
+        participate.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pager.computeScroll(); // the smooth scroll moves on at each draw, which Robolectric leaves out
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0xFF333333, create.getCurrentTextColor());
+        assertEquals(0xFFFF7A3D, participate.getCurrentTextColor());
+        int half = topics.getWindowManager().getDefaultDisplay().getWidth() / 2;
+        assertEquals(half, topics.findViewById(R.id.view_indicator).getTranslationX(), 0.5f);
+        RecyclerView joined = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.recycler_view);
+        joined.measure(0, 0);
+        joined.layout(0, 0, 480, 1600);
+        assertEquals("不加冰", ((TextView) joined.getChildAt(0).findViewById(R.id.text_nick)).getText().toString());
+        assertEquals("已产生17次逗笑", ((TextView) joined.getChildAt(0).findViewById(R.id.text_number)).getText().toString());
+
+        pager.setCurrentItem(0, false); // as a swipe back ends
+        assertEquals(0xFFFF7A3D, create.getCurrentTextColor());
+        assertEquals(0, topics.findViewById(R.id.view_indicator).getTranslationX(), 0.5f);
+        topics.findViewById(R.id.rl_back).performClick();
+        assertTrue(topics.isFinishing());
     }
 
     @Test
