@@ -546,6 +546,10 @@ public class StubServer {
         if (img == null) {
             return map("request_id", started + "," + hex(8), "error_message", part == null ? "MISSING_ARGUMENTS: image_file" : "INVALID_IMAGE_FILE");
         }
+        // A picture of one plain colour shows no face.
+        boolean plain = true;
+        for (int y = 0; y < img.getHeight() && plain; y++) for (int x = 0; x < img.getWidth() && plain; x++) plain = img.getRGB(x, y) == img.getRGB(0, 0);
+        if (plain) return map("request_id", started + "," + hex(8), "faces", new ArrayList<>(), "time_used", String.valueOf(System.currentTimeMillis() - started));
         // Smile: the spread of brightness in the mouth area (lower middle of the picture): teeth and
         // an open mouth make it high, a closed mouth or a plain picture keeps it low.
         int w = img.getWidth(), h = img.getHeight();

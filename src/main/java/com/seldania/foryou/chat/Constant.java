@@ -45,6 +45,10 @@ public class Constant extends EaseConstant {
      * Comma-separated attribute names sent with detection requests. Add new names with no spaces.
      */
     public static final String FACE_ATTRIBUTES = "smiling,emotion";
+    /**
+     * 逗笑：最高笑容值达到它算笑了
+     */
+    public static final double SMILE_THRESHOLD = 30.0;
     public static final String fixedStr = "111~~%s%1%s%1%~~&&dsfdsf";
     /**
      * A second tap that comes within 400 of the previous accepted one is dropped. A tap 300 later
