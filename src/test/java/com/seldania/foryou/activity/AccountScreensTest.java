@@ -27,6 +27,7 @@ import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.dao.AvatorImageBean;
 import com.hyphenate.easeui.dao.DaoHelper;
 
 import cn.smssdk.SMSSDK;
@@ -50,8 +51,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.MultipartBody;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,11 +235,6 @@ public class AccountScreensTest {
         String birth = ((EditText) activity.findViewById(R.id.et_birthday)).getText().toString();
         assertTrue(birth, birth.matches("\\d{4}-\\d{2}-\\d{2}"));
         activity.findViewById(R.id.rl_address).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-            }
-        });
         confirmLatestPicker();
         assertEquals("北京市北京市东城区", ((EditText) activity.findViewById(R.id.et_address)).getText().toString());
 
@@ -248,6 +245,63 @@ public class AccountScreensTest {
         assertEquals("0", SpUtil.getStringData("sex"));
         assertEquals(birth, SpUtil.getStringData("birth"));
         assertEquals("北京市-北京市-东城区", SpUtil.getStringData("scope"));
+    }
+
+    @Test
+    public void personInfoShowsProfileChangesAvatarAndSavesCheckedFields() throws Exception {
+        DaoHelper.initDatabase(app);
+        LoginBean other = register(phone(6), "pass123");
+        RetrofitController.getInstance().fillInformation(other.data.id, "abc123", null, null, null, null, null,
+                MultipartBody.Part.createFormData("", "")).blockingFirst();
+        LoginBean me = register(phone(7), "pass123");
+        SpUtil.savaLoginInfo(me.data);
+        final PersonInfoActivity activity = Robolectric.setupActivity(PersonInfoActivity.class);
+        assertEquals(me.data.nickname, ((EditText) activity.findViewById(R.id.et_nick)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_lid).getVisibility());
+
+        activity.findViewById(R.id.image_header).performClick();
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pickerIntent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("ImageBeans", pickAndCrop(pickerIntent)));
+        waitForToast("修改成功");
+        String avator = SpUtil.getStringData("avator");
+        assertTrue(avator, avator.startsWith("http://127.0.0.1:8080/files/"));
+
+        type(activity, R.id.et_nick, "");
+        clickExpecting(activity, R.id.rl_sava, "请给自己一个昵称");
+        type(activity, R.id.et_nick, "一二三四五六七八九十一二三四五六七");
+        clickExpecting(activity, R.id.rl_sava, "昵称最长16个字符");
+        type(activity, R.id.et_nick, "小红");
+        type(activity, R.id.et_lid, "ab1");
+        clickExpecting(activity, R.id.rl_sava, "喜逗id长度6-15个字符");
+        type(activity, R.id.et_lid, "abcdefg");
+        clickExpecting(activity, R.id.rl_sava, "喜逗id必须是字母和数字组合");
+        type(activity, R.id.et_lid, "abc123");
+        activity.findViewById(R.id.rl_sava).performClick();
+        waitForToast("该ID已被他人使用，请换一个");
+
+        type(activity, R.id.et_lid, "abc124");
+        activity.findViewById(R.id.ll_female).performClick();
+        activity.findViewById(R.id.rl_birthday).performClick();
+        confirmLatestPicker();
+        activity.findViewById(R.id.rl_address).performClick();
+        confirmLatestPicker();
+        activity.findViewById(R.id.rl_sava).performClick();
+        waitForToast("保存成功");
+        assertEquals("小红", SpUtil.getStringData("nickname"));
+        assertEquals("abc124", SpUtil.getStringData("lid"));
+        assertEquals("0", SpUtil.getStringData("sex"));
+        assertEquals("北京市-北京市-东城区", SpUtil.getStringData("scope"));
+        assertEquals(avator, SpUtil.getStringData("avator"));
+        AvatorImageBean row = null;
+        for (AvatorImageBean bean : DaoHelper.getDaoSession().getAvatorImageBeanDao().loadAll()) {
+            if (phone(7).equals(bean.getHusername())) {
+                row = bean;
+            }
+        }
+        assertEquals("小红", row.getNickname());
+        assertEquals(avator, row.getAvator());
+        assertEquals("abc124", row.getLid());
     }
 
     // ---- driving the screens ----
@@ -311,9 +365,14 @@ public class AccountScreensTest {
         return msg.substring(msg.length() - 4);
     }
 
-    static void confirmLatestPicker() {
+    /** Waits for the picker dialog (the area picker loads its data on a thread) and taps 确定. */
+    static void confirmLatestPicker() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            }
+        });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
