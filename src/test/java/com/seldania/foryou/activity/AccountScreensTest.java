@@ -26,6 +26,7 @@ import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.dao.AvatorImageBean;
 import com.hyphenate.easeui.dao.DaoHelper;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +52,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
 
@@ -302,6 +306,93 @@ public class AccountScreensTest {
         assertEquals("小红", row.getNickname());
         assertEquals(avator, row.getAvator());
         assertEquals("abc124", row.getLid());
+    }
+
+    @Test
+    public void settingsKeepSwitchesClearCacheShowVersionAndLogOut() throws Exception {
+        DaoHelper.initDatabase(app);
+        ChatHelper.getInstance().init(app);
+        LoginBean me = register(phone(8), "pass123");
+        SpUtil.savaLoginInfo(me.data);
+        final CountDownLatch loggedIn = new CountDownLatch(1);
+        EMClient.getInstance().login(me.data.husername, me.data.hpwd, new EMCallBack() {
+            public void onSuccess() {
+                loggedIn.countDown();
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+        File cached = new File(app.getCacheDir(), "cached.bin");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[2048]);
+        out.close();
+
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals("1.0", ((TextView) activity.findViewById(R.id.text_current_version)).getText().toString());
+        assertEquals("2.00KB", ((TextView) activity.findViewById(R.id.text_cache_size)).getText().toString());
+        boolean vibrate = ChatHelper.getInstance().getModel().getSettingMsgVibrate();
+        boolean sound = ChatHelper.getInstance().getModel().getSettingMsgSound();
+        activity.findViewById(R.id.rl_vibrate).performClick();
+        activity.findViewById(R.id.rl_bell).performClick();
+        // A new start of the app reads the switches back from the preferences.
+        ChatHelper.getInstance().init(app);
+        SettingActivity restarted = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals(!vibrate, ChatHelper.getInstance().getModel().getSettingMsgVibrate());
+        assertEquals(!sound, ChatHelper.getInstance().getModel().getSettingMsgSound());
+        assertEquals(vibrate ? R.mipmap.off : R.mipmap.on, shadowOf(restarted.findViewById(R.id.image_vibrate).getBackground()).getCreatedFromResId());
+
+        restarted.findViewById(R.id.rl_clean_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        assertEquals("0B", ((TextView) restarted.findViewById(R.id.text_cache_size)).getText().toString());
+        assertTrue(!cached.exists());
+
+        restarted.findViewById(R.id.text_out).performClick();
+        Intent login = waitForStarted(restarted);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(null, EMClient.getInstance().getCurrentUser());
+        assertTrue(activity.isFinishing() && restarted.isFinishing());
+    }
+
+    @Test
+    public void changePasswordChecksInputRefusesWrongOldPasswordAndOpensLogin() throws Exception {
+        SpUtil.savaLoginInfo(register(phone(9), "pass123").data);
+        ChangePasswordActivity activity = Robolectric.setupActivity(ChangePasswordActivity.class);
+        activity.findViewById(R.id.rl_forget).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        type(activity, R.id.et_old_password, "pass1");
+        type(activity, R.id.et_new_password, "newpass1");
+        type(activity, R.id.et_repeat_password, "newpass1");
+        clickExpecting(activity, R.id.text_save, "旧密码长度必须6个字符以上");
+        type(activity, R.id.et_old_password, "pass123");
+        type(activity, R.id.et_new_password, "new12");
+        clickExpecting(activity, R.id.text_save, "新密码长度必须6个字符以上");
+        type(activity, R.id.et_new_password, "newpass1");
+        type(activity, R.id.et_repeat_password, "newpass2");
+        clickExpecting(activity, R.id.text_save, "新密码和确认密码输入不一致");
+        type(activity, R.id.et_old_password, "wrongpass");
+        type(activity, R.id.et_repeat_password, "newpass1");
+        activity.findViewById(R.id.text_save).performClick();
+        waitForToast("原密码错误");
+        type(activity, R.id.et_old_password, "pass123");
+        activity.findViewById(R.id.text_save).performClick();
+        Intent login = waitForStarted(activity);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("success", RetrofitController.getInstance().loginAccount(phone(9), "newpass1").blockingFirst().status);
+    }
+
+    @Test
+    public void loginOrRegisterOpensBothScreens() {
+        LoginOrRegisterActivity activity = Robolectric.setupActivity(LoginOrRegisterActivity.class);
+        activity.findViewById(R.id.text_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.text_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- driving the screens ----
