@@ -138,6 +138,8 @@ public class AccountScreensTest {
         activity.findViewById(R.id.text_login).performClick();
         Intent main = waitForStarted(activity);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        idle(500);
+        assertTrue("the wrong code's handler sent no second sign-up", !ShadowToast.showedToast("该手机号已注册，请直接登录"));
         assertEquals(phone(10), SpUtil.getStringData("husername"));
         assertEquals(phone(10), EMClient.getInstance().getCurrentUser());
         EMClient.getInstance().logout(true);
