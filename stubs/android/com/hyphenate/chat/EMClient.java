@@ -70,7 +70,7 @@ public class EMClient {
         baseUrl = url.endsWith("/") ? url : url + "/";
         prefs = context.getSharedPreferences("hyphenate_session", Context.MODE_PRIVATE);
         String user = prefs.getString("user", null);
-        if (this.options.autoLogin && currentUser == null && user != null) {
+        if (currentUser == null && user != null) {
             currentUser = user;
             password = prefs.getString("password", null);
             connected = true;
@@ -82,7 +82,8 @@ public class EMClient {
         return options;
     }
 
-    /** Checks the account with the chat service, loads its groups, conversations and blacklist, then starts polling. */
+    /** Checks the account with the chat service, loads its groups, conversations and blacklist, tells the
+     *  connection listeners, then starts polling. */
     public void login(final String username, final String password, final EMCallBack callback) {
         worker.execute(() -> {
             try {
@@ -94,6 +95,7 @@ public class EMClient {
                     prefs.edit().putString("user", username).putString("password", password).apply();
                 }
                 connected = true;
+                notifyConnection(true, EMError.EM_NO_ERROR);
                 startPolling();
             } catch (HyphenateException e) {
                 endSession();
@@ -161,10 +163,6 @@ public class EMClient {
         return currentUser != null && connected;
     }
 
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
     public String getCurrentUser() {
         return currentUser;
     }
@@ -189,10 +187,6 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
-
     private synchronized void startPolling() {
         Thread t = new Thread(this::poll, "EMClient-poll");
         t.setDaemon(true);
@@ -210,6 +204,8 @@ public class EMClient {
                         if (poller != me) break;
                         startSession();
                     }
+                    connected = true;
+                    notifyConnection(true, EMError.EM_NO_ERROR);
                 }
                 JsonArray events = call("events").getAsJsonArray();
                 setConnected(true, EMError.EM_NO_ERROR);
@@ -257,6 +253,10 @@ public class EMClient {
     private void setConnected(boolean now, int error) {
         if (connected == now) return;
         connected = now;
+        notifyConnection(now, error);
+    }
+
+    private void notifyConnection(boolean now, int error) {
         for (EMConnectionListener l : connectionListeners) {
             if (now) l.onConnected();
             else l.onDisconnected(error);
