@@ -3,9 +3,12 @@ package com.seldania.foryou.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,11 +19,19 @@ import com.seldania.foryou.MainActivity;
 import com.seldania.foryou.R;
 import com.seldania.foryou.TestServer;
 import com.seldania.foryou.bean.LoginBean;
+import com.seldania.foryou.chat.ChatHelper;
 import com.seldania.foryou.imagepicker.ImagePickerActivity;
 import com.seldania.foryou.imagepicker.data.ImageBean;
 import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.dao.AvatorImageBean;
+import com.hyphenate.easeui.dao.DaoHelper;
+
+import cn.smssdk.SMSSDK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +52,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MultipartBody;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,12 +65,20 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
 public class AccountScreensTest {
+    /** Phones unique to this run: a server left running by another test run keeps its users. */
+    private static final String RUN = String.format("13%07d", new java.util.Random().nextInt(10000000));
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         ContextUtils.setContext(app);
-        TestServer.start();
+        // Another test run's server on the port may stop mid-test; wait to run our own.
+        long end = System.currentTimeMillis() + 120000;
+        while (TestServer.start() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        // Screens left open by earlier tests still listen to the (process-wide) SMS service.
+        SMSSDK.unregisterAllEventHandler();
     }
 
     @Test
@@ -67,8 +90,69 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void registerChecksInputThenSignsUpLogsInToChatAndOpensMain() throws Exception {
+        DaoHelper.initDatabase(app);
+        ChatHelper.getInstance().init(app);
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        activity.findViewById(R.id.text_user_agreement).performClick();
+        assertEquals(AgreementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        clickExpecting(activity, R.id.text_get_code, "请先输入手机号码");
+        clickExpecting(activity, R.id.text_login, "请输入手机号码");
+        type(activity, R.id.et_phone, "1390000");
+        clickExpecting(activity, R.id.text_get_code, "输入的手机号码长度错误");
+        clickExpecting(activity, R.id.text_login, "输入的手机号码长度错误");
+        type(activity, R.id.et_phone, phone(10));
+        clickExpecting(activity, R.id.text_login, "请输入验证码");
+        type(activity, R.id.et_code, "1234");
+        clickExpecting(activity, R.id.text_login, "请输入密码");
+        type(activity, R.id.et_password, "12345");
+        clickExpecting(activity, R.id.text_login, "密码长度必须6个字符以上");
+        type(activity, R.id.et_password, "pass1234");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        clickExpecting(activity, R.id.text_login, "网络异常，请检查网络连接");
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        // A code request the SMS service refuses gives the button back, and later countdowns still run.
+        final TextView getCode = (TextView) activity.findViewById(R.id.text_get_code);
+        type(activity, R.id.et_phone, "23900000010");
+        getCode.performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return getCode.isEnabled();
+            }
+        });
+        assertEquals("获取验证码", getCode.getText().toString());
+        type(activity, R.id.et_phone, phone(10));
+        String code = requestCode(activity, R.id.text_get_code, phone(10));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return getCode.getText().toString().matches("剩余5\\ds");
+            }
+        });
+        type(activity, R.id.et_code, code.equals("0000") ? "1111" : "0000");
+        activity.findViewById(R.id.text_login).performClick();
+        waitForToast("验证码错误");
+        type(activity, R.id.et_code, code);
+        activity.findViewById(R.id.text_login).performClick();
+        Intent main = waitForStarted(activity);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(phone(10), SpUtil.getStringData("husername"));
+        assertEquals(phone(10), EMClient.getInstance().getCurrentUser());
+        EMClient.getInstance().logout(true);
+
+        RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
+        type(again, R.id.et_phone, phone(10));
+        type(again, R.id.et_password, "pass1234");
+        type(again, R.id.et_code, requestCode(again, R.id.text_get_code, phone(10)));
+        again.findViewById(R.id.text_login).performClick();
+        waitForToast("该手机号已注册，请直接登录");
+    }
+
+    @Test
     public void forgetPasswordChecksInputAndSetsANewPasswordOnce() throws Exception {
-        String phone = "13900000001";
+        String phone = phone(1);
         register(phone, "oldpass1");
         ForgetPasswordActivity activity = Robolectric.setupActivity(ForgetPasswordActivity.class);
         clickExpecting(activity, R.id.text_save, "请输入手机号码");
@@ -104,7 +188,7 @@ public class AccountScreensTest {
 
     @Test
     public void feedbackRefusesEmptyTextAndSendsIt() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000002", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(2), "pass123").data);
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
         clickExpecting(activity, R.id.text_save, "请输入反馈内容");
         type(activity, R.id.et_feedback_content, "希望能换个主题颜色");
@@ -115,9 +199,9 @@ public class AccountScreensTest {
 
     @Test
     public void changePhoneMovesTheLoginToTheNewPhone() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000003", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(3), "pass123").data);
         ChangePhoneActivity activity = Robolectric.setupActivity(ChangePhoneActivity.class);
-        String newPhone = "13900000004";
+        String newPhone = phone(4);
         type(activity, R.id.et_phone_number, newPhone);
         type(activity, R.id.et_code, requestCode(activity, R.id.text_get_code, newPhone));
         activity.findViewById(R.id.text_save).performClick();
@@ -128,7 +212,7 @@ public class AccountScreensTest {
 
     @Test
     public void completeInfoPicksAvatarAndDetailsThenSavesAndOpensMain() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000005", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(5), "pass123").data);
         final CompleteInfoActivity activity = Robolectric.setupActivity(CompleteInfoActivity.class);
 
         activity.findViewById(R.id.rl_set_header).performClick();
@@ -155,11 +239,6 @@ public class AccountScreensTest {
         String birth = ((EditText) activity.findViewById(R.id.et_birthday)).getText().toString();
         assertTrue(birth, birth.matches("\\d{4}-\\d{2}-\\d{2}"));
         activity.findViewById(R.id.rl_address).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-            }
-        });
         confirmLatestPicker();
         assertEquals("北京市北京市东城区", ((EditText) activity.findViewById(R.id.et_address)).getText().toString());
 
@@ -170,6 +249,150 @@ public class AccountScreensTest {
         assertEquals("0", SpUtil.getStringData("sex"));
         assertEquals(birth, SpUtil.getStringData("birth"));
         assertEquals("北京市-北京市-东城区", SpUtil.getStringData("scope"));
+    }
+
+    @Test
+    public void personInfoShowsProfileChangesAvatarAndSavesCheckedFields() throws Exception {
+        DaoHelper.initDatabase(app);
+        LoginBean other = register(phone(6), "pass123");
+        RetrofitController.getInstance().fillInformation(other.data.id, "abc123", null, null, null, null, null,
+                MultipartBody.Part.createFormData("", "")).blockingFirst();
+        LoginBean me = register(phone(7), "pass123");
+        SpUtil.savaLoginInfo(me.data);
+        final PersonInfoActivity activity = Robolectric.setupActivity(PersonInfoActivity.class);
+        assertEquals(me.data.nickname, ((EditText) activity.findViewById(R.id.et_nick)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_lid).getVisibility());
+
+        activity.findViewById(R.id.image_header).performClick();
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pickerIntent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("ImageBeans", pickAndCrop(pickerIntent)));
+        waitForToast("修改成功");
+        String avator = SpUtil.getStringData("avator");
+        assertTrue(avator, avator.startsWith("http://127.0.0.1:8080/files/"));
+
+        type(activity, R.id.et_nick, "");
+        clickExpecting(activity, R.id.rl_sava, "请给自己一个昵称");
+        type(activity, R.id.et_nick, "一二三四五六七八九十一二三四五六七");
+        clickExpecting(activity, R.id.rl_sava, "昵称最长16个字符");
+        type(activity, R.id.et_nick, "小红");
+        type(activity, R.id.et_lid, "ab1");
+        clickExpecting(activity, R.id.rl_sava, "喜逗id长度6-15个字符");
+        type(activity, R.id.et_lid, "abcdefg");
+        clickExpecting(activity, R.id.rl_sava, "喜逗id必须是字母和数字组合");
+        type(activity, R.id.et_lid, "abc123");
+        activity.findViewById(R.id.rl_sava).performClick();
+        waitForToast("该ID已被他人使用，请换一个");
+
+        type(activity, R.id.et_lid, "abc124");
+        activity.findViewById(R.id.ll_female).performClick();
+        activity.findViewById(R.id.rl_birthday).performClick();
+        confirmLatestPicker();
+        activity.findViewById(R.id.rl_address).performClick();
+        confirmLatestPicker();
+        activity.findViewById(R.id.rl_sava).performClick();
+        waitForToast("保存成功");
+        assertEquals("小红", SpUtil.getStringData("nickname"));
+        assertEquals("abc124", SpUtil.getStringData("lid"));
+        assertEquals("0", SpUtil.getStringData("sex"));
+        assertEquals("北京市-北京市-东城区", SpUtil.getStringData("scope"));
+        assertEquals(avator, SpUtil.getStringData("avator"));
+        AvatorImageBean row = null;
+        for (AvatorImageBean bean : DaoHelper.getDaoSession().getAvatorImageBeanDao().loadAll()) {
+            if (phone(7).equals(bean.getHusername())) {
+                row = bean;
+            }
+        }
+        assertEquals("小红", row.getNickname());
+        assertEquals(avator, row.getAvator());
+        assertEquals("abc124", row.getLid());
+    }
+
+    @Test
+    public void settingsKeepSwitchesClearCacheShowVersionAndLogOut() throws Exception {
+        DaoHelper.initDatabase(app);
+        ChatHelper.getInstance().init(app);
+        LoginBean me = register(phone(8), "pass123");
+        SpUtil.savaLoginInfo(me.data);
+        final CountDownLatch loggedIn = new CountDownLatch(1);
+        EMClient.getInstance().login(me.data.husername, me.data.hpwd, new EMCallBack() {
+            public void onSuccess() {
+                loggedIn.countDown();
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+        File cached = new File(app.getCacheDir(), "cached.bin");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[2048]);
+        out.close();
+
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals("1.0", ((TextView) activity.findViewById(R.id.text_current_version)).getText().toString());
+        assertEquals("2.00KB", ((TextView) activity.findViewById(R.id.text_cache_size)).getText().toString());
+        boolean vibrate = ChatHelper.getInstance().getModel().getSettingMsgVibrate();
+        boolean sound = ChatHelper.getInstance().getModel().getSettingMsgSound();
+        activity.findViewById(R.id.rl_vibrate).performClick();
+        activity.findViewById(R.id.rl_bell).performClick();
+        // A new start of the app reads the switches back from the preferences.
+        ChatHelper.getInstance().init(app);
+        SettingActivity restarted = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals(!vibrate, ChatHelper.getInstance().getModel().getSettingMsgVibrate());
+        assertEquals(!sound, ChatHelper.getInstance().getModel().getSettingMsgSound());
+        assertEquals(vibrate ? R.mipmap.off : R.mipmap.on, shadowOf(restarted.findViewById(R.id.image_vibrate).getBackground()).getCreatedFromResId());
+
+        restarted.findViewById(R.id.rl_clean_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        assertEquals("0B", ((TextView) restarted.findViewById(R.id.text_cache_size)).getText().toString());
+        assertTrue(!cached.exists());
+
+        restarted.findViewById(R.id.text_out).performClick();
+        Intent login = waitForStarted(restarted);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(null, EMClient.getInstance().getCurrentUser());
+        assertTrue(activity.isFinishing() && restarted.isFinishing());
+    }
+
+    @Test
+    public void changePasswordChecksInputRefusesWrongOldPasswordAndOpensLogin() throws Exception {
+        SpUtil.savaLoginInfo(register(phone(9), "pass123").data);
+        ChangePasswordActivity activity = Robolectric.setupActivity(ChangePasswordActivity.class);
+        activity.findViewById(R.id.rl_forget).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        type(activity, R.id.et_old_password, "pass1");
+        type(activity, R.id.et_new_password, "newpass1");
+        type(activity, R.id.et_repeat_password, "newpass1");
+        clickExpecting(activity, R.id.text_save, "旧密码长度必须6个字符以上");
+        type(activity, R.id.et_old_password, "pass123");
+        type(activity, R.id.et_new_password, "new12");
+        clickExpecting(activity, R.id.text_save, "新密码长度必须6个字符以上");
+        type(activity, R.id.et_new_password, "newpass1");
+        type(activity, R.id.et_repeat_password, "newpass2");
+        clickExpecting(activity, R.id.text_save, "新密码和确认密码输入不一致");
+        type(activity, R.id.et_old_password, "wrongpass");
+        type(activity, R.id.et_repeat_password, "newpass1");
+        activity.findViewById(R.id.text_save).performClick();
+        waitForToast("原密码错误");
+        type(activity, R.id.et_old_password, "pass123");
+        activity.findViewById(R.id.text_save).performClick();
+        Intent login = waitForStarted(activity);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("success", RetrofitController.getInstance().loginAccount(phone(9), "newpass1").blockingFirst().status);
+    }
+
+    @Test
+    public void loginOrRegisterOpensBothScreens() {
+        LoginOrRegisterActivity activity = Robolectric.setupActivity(LoginOrRegisterActivity.class);
+        activity.findViewById(R.id.text_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.text_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- driving the screens ----
@@ -196,6 +419,10 @@ public class AccountScreensTest {
         assertEquals(400, cropped.getWidth());
         assertEquals(400, cropped.getHeight());
         return beans;
+    }
+
+    static String phone(int n) {
+        return RUN + String.format("%02d", n);
     }
 
     static LoginBean register(String phone, String pwd) {
@@ -229,9 +456,14 @@ public class AccountScreensTest {
         return msg.substring(msg.length() - 4);
     }
 
-    static void confirmLatestPicker() {
+    /** Waits for the picker dialog (the area picker loads its data on a thread) and taps 确定. */
+    static void confirmLatestPicker() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            }
+        });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
