@@ -16,7 +16,6 @@ import com.seldania.foryou.activity.WalletActivity;
 import com.seldania.foryou.activity.WalletDetailActivity;
 import com.seldania.foryou.bean.LoginBean;
 import com.seldania.foryou.request.RetrofitController;
-import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,14 +34,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WalletScreensTest {
     private static int phones;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        ContextUtils.setContext(RuntimeEnvironment.getApplication());
     }
 
     @Test
