@@ -114,6 +114,10 @@ public class EMMessage {
         return direct == Direct.SEND ? to : from;
     }
 
+    public boolean isUnread() {
+        return unread;
+    }
+
     public void setAttribute(String name, boolean value) {
         attributes.put(name, value);
     }
