@@ -72,11 +72,7 @@ public class AccountScreensTest {
     @Before
     public void setUp() throws Exception {
         ContextUtils.setContext(app);
-        // Another test run's server on the port may stop mid-test; wait to run our own.
-        long end = System.currentTimeMillis() + 120000;
-        while (TestServer.start() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
-        }
+        TestServer.start();
         // Screens left open by earlier tests still listen to the (process-wide) SMS service.
         SMSSDK.unregisterAllEventHandler();
     }
