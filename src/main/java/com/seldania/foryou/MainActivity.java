@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.seldania.foryou.base.BaseActivity;
+import com.seldania.foryou.fragment.FindFragment;
 
 /**
  * 主界面：底部 聊天 / 通讯录 / 我的
@@ -29,6 +30,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         text_chat = (TextView) findViewById(R.id.text_chat);
         text_address = (TextView) findViewById(R.id.text_address);
         text_mine = (TextView) findViewById(R.id.text_mine);
+        chatFragment = new FindFragment();
         showChat();
     }
 

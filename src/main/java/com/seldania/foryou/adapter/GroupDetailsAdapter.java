@@ -93,8 +93,10 @@ public class GroupDetailsAdapter extends RecyclerView.Adapter<GroupDetailsAdapte
         }else {
             if (position < ownerCount){
                 holder.iv_admin.setVisibility(View.VISIBLE);
+                holder.iv_admin.setBackgroundResource(R.mipmap.group_ower);
             }else if (position >= ownerCount && position < ownerCount + adminCount){
                 holder.iv_admin.setVisibility(View.VISIBLE);
+                holder.iv_admin.setBackgroundResource(R.mipmap.group_admin);
             }else {
                 holder.iv_admin.setVisibility(View.INVISIBLE);
             }

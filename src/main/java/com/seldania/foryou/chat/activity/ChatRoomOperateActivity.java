@@ -45,8 +45,8 @@ public class ChatRoomOperateActivity extends ChatBaseActivity {
         //踢人
         rl_remove_member = (RelativeLayout) findViewById(R.id.rl_remove_member);
         //禁言
-        rl_mute_member = (RelativeLayout) findViewById(R.id.rl_remove_member);
+        rl_mute_member = (RelativeLayout) findViewById(R.id.rl_mute_member);
         //黑明单
-        rl_black_member = (RelativeLayout) findViewById(R.id.rl_remove_member);
+        rl_black_member = (RelativeLayout) findViewById(R.id.rl_black_member);
     }
 }

@@ -389,6 +389,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
             if (requestCode == 111) {
                 EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
                 text_title.setText(group.getGroupName() + "(" + group.getMemberCount() + ")");
+                tv_group_name.setText(group.getGroupName());
             } else if (requestCode == 112) {
                 EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
                 tv_group_detail.setText(group.getDescription());

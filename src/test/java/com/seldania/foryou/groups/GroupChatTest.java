@@ -1,0 +1,372 @@
+package com.seldania.foryou.groups;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMOptions;
+import com.seldania.foryou.MainActivity;
+import com.seldania.foryou.R;
+import com.seldania.foryou.TestServer;
+import com.seldania.foryou.activity.ChangeGroupInfoActivity;
+import com.seldania.foryou.activity.PublishTopicActivity;
+import com.seldania.foryou.chat.activity.ChatActivity;
+import com.seldania.foryou.chat.activity.ChatRoomOperateActivity;
+import com.seldania.foryou.chat.activity.GroupDetailsActivity;
+import com.seldania.foryou.chat.activity.GroupPickContactsActivity;
+import com.seldania.foryou.util.ContextUtils;
+import com.seldania.foryou.util.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The 聊天 tab, publishing a topic, the chat screen and group management, driven as a user would,
+ * against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupChatTest {
+    private static final String SERVER = "http://127.0.0.1:8080/";
+    private static final AtomicLong PHONES = new AtomicLong(13900000000L + System.nanoTime() % 1000000 * 100);
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        ContextUtils.setContext(app);
+        EMClient.getInstance().init(app, new EMOptions());
+    }
+
+    @Test
+    public void chatTabListsRoomsFirstThenGroupsAndOpensThem() throws Exception {
+        String me = login(register());
+        String groupId = createGroup(me, "周末爬山");
+        final int rooms = get("chatroom/getAllRooms").getAsJsonArray("data").size();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == rooms + 1);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_empty).getVisibility());
+        // company rooms first, then the group
+        assertEquals("周末爬山", ((TextView) row(list, rooms).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, row(list, rooms).findViewById(R.id.tv_notice).getVisibility());
+
+        // a company room is joined, then opened
+        row(list, 0).findViewById(R.id.ll_item).performClick();
+        Intent chat = waitForStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertNotNull(EMClient.getInstance().groupManager().getGroup(chat.getStringExtra("userId")));
+
+        // a new message in the group marks it
+        String other = register();
+        EMClient.getInstance().groupManager().addUsersToGroup(groupId, new String[]{other});
+        chatAs(other, "send", "to", groupId, "chatType", "GroupChat", "content", "在吗");
+        waitFor(() -> conversationUnread(groupId) > 0);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, row(list, rooms).findViewById(R.id.tv_notice).getVisibility());
+
+        row(list, rooms).findViewById(R.id.ll_item).performClick();
+        Intent group = shadowOf(app).getNextStartedActivity();
+        assertEquals(groupId, group.getStringExtra("userId"));
+    }
+
+    /** The row the list shows at position, as its adapter binds it. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void publishTopicChecksTitleCreatesGroupAndAddsPickedContacts() throws Exception {
+        String friend = register();
+        String me = login(register());
+        befriend(me, friend);
+
+        PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class).setup().get();
+        EditText title = (EditText) publish.findViewById(R.id.et_title);
+        publish.findViewById(R.id.rl_sava).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        title.setText("一二三四五六七八九十一二三四五六七八九十多");
+        publish.findViewById(R.id.rl_sava).performClick();
+        assertEquals("标题20个字符以内", ShadowToast.getTextOfLatestToast());
+
+        title.setText("读书会");
+        publish.findViewById(R.id.rl_sava).performClick();
+        waitFor(() -> "发布话题成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog invite = ShadowDialog.getLatestDialog();
+        invite.findViewById(R.id.btn_ok).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("isAdd", false));
+        String groupId = pick.getStringExtra("groupId");
+        EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
+        assertEquals("读书会", group.getGroupName());
+        assertEquals(me, group.getOwner());
+
+        GroupPickContactsActivity picker = Robolectric.buildActivity(GroupPickContactsActivity.class, pick).setup().get();
+        picker.findViewById(R.id.rl_sava).performClick();
+        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+        final ListView contacts = (ListView) picker.findViewById(R.id.list_contacts);
+        waitFor(() -> contacts.getAdapter().getCount() == 1);
+        contacts.getAdapter().getView(0, null, contacts).performClick();
+        picker.findViewById(R.id.rl_sava).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(picker.isFinishing());
+        assertTrue(EMClient.getInstance().groupManager().getGroupFromServer(groupId).getMembers().contains(friend));
+    }
+
+    @Test
+    public void chatShowsSendsAndReceivesMessagesAndOpensDetails() throws Exception {
+        String friend = register();
+        String me = login(register());
+        chatAs(friend, "send", "to", me, "chatType", "Chat", "content", "早上好");
+        waitFor(() -> conversationUnread(friend) > 0);
+
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("userId", friend);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertEquals(0, conversationUnread(friend));
+        assertEquals(View.GONE, chat.findViewById(R.id.rl_group_detail).getVisibility());
+        final ListView messages = (ListView) chat.findViewById(R.id.list_message);
+        assertEquals(1, messages.getAdapter().getCount());
+
+        ((EditText) chat.findViewById(R.id.et_message)).setText("你好");
+        chat.findViewById(R.id.text_send).performClick();
+        assertEquals(2, messages.getAdapter().getCount());
+        chatAs(friend, "send", "to", me, "chatType", "Chat", "content", "吃了吗");
+        waitFor(() -> messages.getAdapter().getCount() == 3);
+        View received = messages.getAdapter().getView(2, null, messages);
+        assertEquals("吃了吗", ((TextView) received.findViewById(R.id.tv_content)).getText().toString());
+
+        // the peer's avatar opens their details
+        received.findViewById(R.id.iv_avatar).performClick();
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.seldania.foryou.activity.FriendsDetailActivity", details.getComponent().getClassName());
+        assertEquals(friend, details.getStringExtra("username"));
+
+        // a group chat has the entry to its details
+        String groupId = createGroup(me, "夜跑");
+        Intent groupIntent = new Intent(app, ChatActivity.class).putExtra("userId", groupId).putExtra("chatType", 2);
+        ChatActivity groupChat = Robolectric.buildActivity(ChatActivity.class, groupIntent).setup().get();
+        groupChat.findViewById(R.id.rl_group_detail).performClick();
+        Intent groupDetails = shadowOf(groupChat).getNextStartedActivity();
+        assertEquals(GroupDetailsActivity.class.getName(), groupDetails.getComponent().getClassName());
+        assertEquals(groupId, groupDetails.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void ownerRenamesClearsAndDissolvesTheGroup() throws Exception {
+        String member = register();
+        String me = login(register());
+        String groupId = createGroup(me, "摄影");
+        EMClient.getInstance().groupManager().addUsersToGroup(groupId, new String[]{member});
+        EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("userId", groupId).putExtra("chatType", 2)).setup().get();
+
+        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
+                new Intent(app, GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
+        final RecyclerView members = (RecyclerView) details.findViewById(R.id.recycler_view);
+        // add tile, owner, member, footer
+        waitFor(() -> members.getAdapter().getItemCount() == 4);
+        assertEquals("摄影(2)", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("解散群组", ((TextView) details.findViewById(R.id.tv_group_exit)).getText().toString());
+
+        details.findViewById(R.id.ll_group_name).performClick();
+        Intent rename = shadowOf(details).getNextStartedActivity();
+        ChangeGroupInfoActivity change = Robolectric.buildActivity(ChangeGroupInfoActivity.class, rename).setup().get();
+        EditText info = (EditText) change.findViewById(R.id.et_info);
+        info.setText("");
+        change.findViewById(R.id.rl_sava).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        info.setText("摄影小组");
+        change.findViewById(R.id.rl_sava).performClick();
+        waitFor(() -> change.isFinishing());
+        shadowOf(details).receiveResult(rename, Activity.RESULT_OK, null);
+        assertEquals("摄影小组(2)", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("摄影小组", ((TextView) details.findViewById(R.id.tv_group_name)).getText().toString());
+
+        details.findViewById(R.id.ll_group_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("聊天记录已被清空", ShadowToast.getTextOfLatestToast());
+
+        details.findViewById(R.id.tv_group_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> details.isFinishing() && chat.isFinishing());
+        assertNull(EMClient.getInstance().groupManager().getGroup(groupId));
+    }
+
+    @Test
+    public void memberSeesBadgesPagesOfMembersAndLeaves() throws Exception {
+        String owner = register();
+        String me = register();
+        String[] others = new String[20];
+        for (int i = 0; i < others.length; i++) {
+            others[i] = register();
+        }
+        String groupId = createGroup(owner, "大群");
+        chatAs(owner, "group/add", "groupId", groupId, "members", me + "," + String.join(",", others));
+        login(me);
+
+        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
+                new Intent(app, GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
+        final RecyclerView members = (RecyclerView) details.findViewById(R.id.recycler_view);
+        // 22 members over two pages of 20, no add tile, plus the footer
+        waitFor(() -> members.getAdapter().getItemCount() == 23);
+        View footer = row(members, 22);
+        assertEquals("退出群组", ((TextView) footer.findViewById(R.id.tv_group_exit)).getText().toString());
+        ImageView badge = (ImageView) row(members, 0).findViewById(R.id.iv_admin);
+        assertEquals(R.mipmap.group_ower, shadowOf(badge.getBackground()).getCreatedFromResId());
+
+        footer.findViewById(R.id.tv_group_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> details.isFinishing());
+        assertFalse(EMClient.getInstance().groupManager().getGroupFromServer(groupId).getMembers().contains(me));
+    }
+
+    @Test
+    public void chatRoomScreenOpensWithItsTitle() {
+        ChatRoomOperateActivity room = Robolectric.buildActivity(ChatRoomOperateActivity.class).setup().get();
+        assertEquals("聊天室管理", ((TextView) room.findViewById(R.id.text_title)).getText().toString());
+    }
+
+    private int conversationUnread(String id) {
+        EMConversation c = EMClient.getInstance().chatManager().getConversation(id);
+        return c == null ? 0 : c.getUnreadMsgCount();
+    }
+
+    private interface Condition {
+        boolean met() throws Exception;
+    }
+
+    /** Runs the main looper until the condition holds, for up to 20 s. */
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.met()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met in time; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private Intent waitForStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Registers a new user on the server; answers the phone (the chat account). */
+    private static String register() throws Exception {
+        String tel = String.valueOf(PHONES.incrementAndGet());
+        PASSWORDS.put(tel, post("user/register?username=u" + tel + "&tel=" + tel + "&pwd=123456")
+                .getAsJsonObject("data").get("hpwd").getAsString());
+        return tel;
+    }
+
+    private static final java.util.Map<String, String> PASSWORDS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Logs the chat client in as the user, as the login screen does. */
+    private static String login(String tel) throws Exception {
+        SpUtil.saveStringData("husername", tel);
+        final CountDownLatch done = new CountDownLatch(1);
+        EMClient.getInstance().login(tel, PASSWORDS.get(tel), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return tel;
+    }
+
+    private static String createGroup(String owner, String name) throws Exception {
+        Request request = new Request.Builder().url(SERVER + "group/registerGroup").post(okhttp3.RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), "{\"groupname\":\"" + name + "\",\"desc\":\"\",\"owner\":\"" + owner + "\"}")).build();
+        return call(request).get("data").getAsString();
+    }
+
+    private static void befriend(String a, String b) throws Exception {
+        chatAs(a, "contacts/invite", "username", b);
+        chatAs(b, "contacts/accept", "username", a);
+    }
+
+    /** A request to the chat service as another user, as that user's own client would send it. */
+    private static JsonObject chatAs(String user, String path, String... params) throws Exception {
+        String token = call(new Request.Builder().url(SERVER + "chat/login").post(new FormBody.Builder()
+                .add("username", user).add("password", PASSWORDS.get(user)).build()).build())
+                .getAsJsonObject("data").get("token").getAsString();
+        FormBody.Builder form = new FormBody.Builder().add("token", token);
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        JsonObject answer = call(new Request.Builder().url(SERVER + "chat/" + path).post(form.build()).build());
+        assertEquals(answer.toString(), "success", answer.get("status").getAsString());
+        return answer;
+    }
+
+    private static JsonObject post(String path) throws Exception {
+        return call(new Request.Builder().url(SERVER + path).post(new FormBody.Builder().build()).build());
+    }
+
+    private static JsonObject get(String path) throws Exception {
+        return call(new Request.Builder().url(SERVER + path).build());
+    }
+
+    private static JsonObject call(Request request) throws Exception {
+        try (Response response = HTTP.newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+}
