@@ -214,6 +214,13 @@ public class GroupChatTest {
         assertEquals("摄影(2)", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
         assertEquals("解散群组", ((TextView) details.findViewById(R.id.tv_group_exit)).getText().toString());
 
+        // the owner adds a picked contact
+        row(members, 0).findViewById(R.id.rl_members).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        assertEquals(GroupPickContactsActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("newmembers", new String[]{register()}));
+        waitFor(() -> members.getAdapter().getItemCount() == 5);
+
         details.findViewById(R.id.ll_group_name).performClick();
         Intent rename = shadowOf(details).getNextStartedActivity();
         ChangeGroupInfoActivity change = Robolectric.buildActivity(ChangeGroupInfoActivity.class, rename).setup().get();
@@ -225,7 +232,7 @@ public class GroupChatTest {
         change.findViewById(R.id.rl_sava).performClick();
         waitFor(() -> change.isFinishing());
         shadowOf(details).receiveResult(rename, Activity.RESULT_OK, null);
-        assertEquals("摄影小组(2)", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("摄影小组(3)", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
         assertEquals("摄影小组", ((TextView) details.findViewById(R.id.tv_group_name)).getText().toString());
 
         details.findViewById(R.id.ll_group_clear).performClick();
