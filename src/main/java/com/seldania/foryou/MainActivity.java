@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.seldania.foryou.activity.AddressBookActivity;
 import com.seldania.foryou.base.BaseActivity;
 import com.seldania.foryou.fragment.FindFragment;
 
@@ -48,6 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showChat();
                 break;
             case R.id.text_address:
+                startActivity(new Intent(this, AddressBookActivity.class));
                 break;
             case R.id.text_mine:
                 showMine();
