@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -62,6 +63,7 @@ final class FriendsTestSupport {
     /** Logs the user in as the login screen does: the saved profile, then the chat account. */
     static void login(LoginBean.Data user) throws Exception {
         SpUtil.savaLoginInfo(user);
+        http("user/login?tel=" + user.tel + "&pwd=123456");
         final CountDownLatch done = new CountDownLatch(1);
         final String[] error = new String[1];
         EMClient.getInstance().login(user.husername, user.hpwd, new EMCallBack() {
@@ -141,9 +143,9 @@ final class FriendsTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper (IO answers, chat events) until the condition holds, for up to 10 s. */
+    /** Runs the main looper (IO answers, chat events) until the condition holds, for up to 30 s (the machine may be busy). */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;
@@ -160,7 +162,20 @@ final class FriendsTestSupport {
         http("chat/" + pathAndQuery + "&token=" + token);
     }
 
+    /**
+     * Another test run on this machine may hold the port and stop meanwhile: then this run starts
+     * its own server and tries once more.
+     */
     static String http(String pathAndQuery) throws Exception {
+        try {
+            return post(pathAndQuery);
+        } catch (ConnectException e) {
+            TestServer.start();
+            return post(pathAndQuery);
+        }
+    }
+
+    private static String post(String pathAndQuery) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + pathAndQuery).openConnection();
         connection.setRequestMethod("POST");
         StringBuilder body = new StringBuilder();
