@@ -175,6 +175,7 @@ public class GroupChatTest {
         ((EditText) chat.findViewById(R.id.et_message)).setText("你好");
         chat.findViewById(R.id.text_send).performClick();
         assertEquals(2, messages.getAdapter().getCount());
+        waitFor(() -> chatAs(friend, "conversations").toString().contains("你好"));
         chatAs(friend, "send", "to", me, "chatType", "Chat", "content", "吃了吗");
         waitFor(() -> messages.getAdapter().getCount() == 3);
         View received = messages.getAdapter().getView(2, null, messages);
