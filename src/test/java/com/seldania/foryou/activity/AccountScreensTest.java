@@ -3,9 +3,12 @@ package com.seldania.foryou.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,11 +19,17 @@ import com.seldania.foryou.MainActivity;
 import com.seldania.foryou.R;
 import com.seldania.foryou.TestServer;
 import com.seldania.foryou.bean.LoginBean;
+import com.seldania.foryou.chat.ChatHelper;
 import com.seldania.foryou.imagepicker.ImagePickerActivity;
 import com.seldania.foryou.imagepicker.data.ImageBean;
 import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.dao.DaoHelper;
+
+import cn.smssdk.SMSSDK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,12 +59,20 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
 public class AccountScreensTest {
+    /** Phones unique to this run: a server left running by another test run keeps its users. */
+    private static final String RUN = String.format("13%07d", new java.util.Random().nextInt(10000000));
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         ContextUtils.setContext(app);
-        TestServer.start();
+        // Another test run's server on the port may stop mid-test; wait to run our own.
+        long end = System.currentTimeMillis() + 120000;
+        while (TestServer.start() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        // Screens left open by earlier tests still listen to the (process-wide) SMS service.
+        SMSSDK.unregisterAllEventHandler();
     }
 
     @Test
@@ -67,8 +84,69 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void registerChecksInputThenSignsUpLogsInToChatAndOpensMain() throws Exception {
+        DaoHelper.initDatabase(app);
+        ChatHelper.getInstance().init(app);
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        activity.findViewById(R.id.text_user_agreement).performClick();
+        assertEquals(AgreementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        clickExpecting(activity, R.id.text_get_code, "请先输入手机号码");
+        clickExpecting(activity, R.id.text_login, "请输入手机号码");
+        type(activity, R.id.et_phone, "1390000");
+        clickExpecting(activity, R.id.text_get_code, "输入的手机号码长度错误");
+        clickExpecting(activity, R.id.text_login, "输入的手机号码长度错误");
+        type(activity, R.id.et_phone, phone(10));
+        clickExpecting(activity, R.id.text_login, "请输入验证码");
+        type(activity, R.id.et_code, "1234");
+        clickExpecting(activity, R.id.text_login, "请输入密码");
+        type(activity, R.id.et_password, "12345");
+        clickExpecting(activity, R.id.text_login, "密码长度必须6个字符以上");
+        type(activity, R.id.et_password, "pass1234");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        clickExpecting(activity, R.id.text_login, "网络异常，请检查网络连接");
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        // A code request the SMS service refuses gives the button back, and later countdowns still run.
+        final TextView getCode = (TextView) activity.findViewById(R.id.text_get_code);
+        type(activity, R.id.et_phone, "23900000010");
+        getCode.performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return getCode.isEnabled();
+            }
+        });
+        assertEquals("获取验证码", getCode.getText().toString());
+        type(activity, R.id.et_phone, phone(10));
+        String code = requestCode(activity, R.id.text_get_code, phone(10));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return getCode.getText().toString().matches("剩余5\\ds");
+            }
+        });
+        type(activity, R.id.et_code, code.equals("0000") ? "1111" : "0000");
+        activity.findViewById(R.id.text_login).performClick();
+        waitForToast("验证码错误");
+        type(activity, R.id.et_code, code);
+        activity.findViewById(R.id.text_login).performClick();
+        Intent main = waitForStarted(activity);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(phone(10), SpUtil.getStringData("husername"));
+        assertEquals(phone(10), EMClient.getInstance().getCurrentUser());
+        EMClient.getInstance().logout(true);
+
+        RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
+        type(again, R.id.et_phone, phone(10));
+        type(again, R.id.et_password, "pass1234");
+        type(again, R.id.et_code, requestCode(again, R.id.text_get_code, phone(10)));
+        again.findViewById(R.id.text_login).performClick();
+        waitForToast("该手机号已注册，请直接登录");
+    }
+
+    @Test
     public void forgetPasswordChecksInputAndSetsANewPasswordOnce() throws Exception {
-        String phone = "13900000001";
+        String phone = phone(1);
         register(phone, "oldpass1");
         ForgetPasswordActivity activity = Robolectric.setupActivity(ForgetPasswordActivity.class);
         clickExpecting(activity, R.id.text_save, "请输入手机号码");
@@ -104,7 +182,7 @@ public class AccountScreensTest {
 
     @Test
     public void feedbackRefusesEmptyTextAndSendsIt() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000002", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(2), "pass123").data);
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
         clickExpecting(activity, R.id.text_save, "请输入反馈内容");
         type(activity, R.id.et_feedback_content, "希望能换个主题颜色");
@@ -115,9 +193,9 @@ public class AccountScreensTest {
 
     @Test
     public void changePhoneMovesTheLoginToTheNewPhone() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000003", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(3), "pass123").data);
         ChangePhoneActivity activity = Robolectric.setupActivity(ChangePhoneActivity.class);
-        String newPhone = "13900000004";
+        String newPhone = phone(4);
         type(activity, R.id.et_phone_number, newPhone);
         type(activity, R.id.et_code, requestCode(activity, R.id.text_get_code, newPhone));
         activity.findViewById(R.id.text_save).performClick();
@@ -128,7 +206,7 @@ public class AccountScreensTest {
 
     @Test
     public void completeInfoPicksAvatarAndDetailsThenSavesAndOpensMain() throws Exception {
-        SpUtil.savaLoginInfo(register("13900000005", "pass123").data);
+        SpUtil.savaLoginInfo(register(phone(5), "pass123").data);
         final CompleteInfoActivity activity = Robolectric.setupActivity(CompleteInfoActivity.class);
 
         activity.findViewById(R.id.rl_set_header).performClick();
@@ -196,6 +274,10 @@ public class AccountScreensTest {
         assertEquals(400, cropped.getWidth());
         assertEquals(400, cropped.getHeight());
         return beans;
+    }
+
+    static String phone(int n) {
+        return RUN + String.format("%02d", n);
     }
 
     static LoginBean register(String phone, String pwd) {
