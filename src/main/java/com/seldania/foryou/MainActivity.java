@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.seldania.foryou.activity.AddressBookActivity;
 import com.seldania.foryou.base.BaseActivity;
 import com.seldania.foryou.fragment.FindFragment;
+import com.seldania.foryou.fragment.PersonFragment;
 
 /**
  * 主界面：底部 聊天 / 通讯录 / 我的
@@ -32,6 +33,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         text_address = (TextView) findViewById(R.id.text_address);
         text_mine = (TextView) findViewById(R.id.text_mine);
         chatFragment = new FindFragment();
+        mineFragment = new PersonFragment();
         showChat();
     }
 

@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.easeui.dao.DaoHelper;
 import com.seldania.foryou.R;
 import com.seldania.foryou.TestServer;
 import com.seldania.foryou.bean.LoginBean;
@@ -18,7 +17,6 @@ import com.seldania.foryou.chat.ChatHelper;
 import com.seldania.foryou.chat.db.DemoDBManager;
 import com.seldania.foryou.chat.db.InviteMessgeDao;
 import com.seldania.foryou.chat.domain.InviteMessage;
-import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -45,13 +43,10 @@ final class FriendsTestSupport {
     private static final String SEP = "111~~%s%1%s%1%~~&&dsfdsf";
     private static long nextPhone = 13500000000L + System.currentTimeMillis() % 10000000L * 10;
 
-    /** What the application does at start: server, context, local databases, chat client. */
+    /** The server, and the invitation tables of this test's application. */
     static void start(Application app) throws Exception {
         TestServer.start();
-        ContextUtils.setContext(app);
-        DaoHelper.initDatabase(app);
         DemoDBManager.getInstance().closeDB();
-        ChatHelper.getInstance().init(app);
     }
 
     static LoginBean.Data register(String nickname) throws Exception {
