@@ -5,7 +5,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.seldania.foryou.activity.AddressBookActivity;
 import com.seldania.foryou.base.BaseActivity;
+import com.seldania.foryou.fragment.FindFragment;
+import com.seldania.foryou.fragment.PersonFragment;
 
 /**
  * 主界面：底部 聊天 / 通讯录 / 我的
@@ -29,6 +32,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         text_chat = (TextView) findViewById(R.id.text_chat);
         text_address = (TextView) findViewById(R.id.text_address);
         text_mine = (TextView) findViewById(R.id.text_mine);
+        chatFragment = new FindFragment();
+        mineFragment = new PersonFragment();
         showChat();
     }
 
@@ -46,6 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showChat();
                 break;
             case R.id.text_address:
+                startActivity(new Intent(this, AddressBookActivity.class));
                 break;
             case R.id.text_mine:
                 showMine();
