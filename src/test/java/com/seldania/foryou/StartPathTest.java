@@ -4,14 +4,18 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.dao.DaoHelper;
+import com.seldania.foryou.activity.AddressBookActivity;
 import com.seldania.foryou.activity.LoginActivity;
 import com.seldania.foryou.activity.SplashActivity;
 import com.seldania.foryou.activity.WelcomeActivity;
+import com.seldania.foryou.fragment.FindFragment;
+import com.seldania.foryou.fragment.PersonFragment;
 import com.seldania.foryou.util.SpUtil;
 
 import org.junit.Before;
@@ -139,6 +143,20 @@ public class StartPathTest {
         assertEquals(MainActivity.class.getName(), target(main));
         assertEquals("13800000012", SpUtil.getStringData("tel"));
         assertTrue(EMClient.getInstance().isConnected());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Fragment chat = home.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertTrue(chat instanceof FindFragment && chat.isVisible());
+        home.findViewById(R.id.text_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(chat.isHidden());
+        Fragment mine = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            mine = fragment instanceof PersonFragment ? fragment : mine;
+        }
+        assertTrue(mine.isVisible());
+        home.findViewById(R.id.text_address).performClick();
+        assertEquals(AddressBookActivity.class.getName(), target(shadowOf(app).getNextStartedActivity()));
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText phone = (EditText) again.findViewById(R.id.et_phone);
