@@ -26,7 +26,9 @@ import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.dao.AvatorImageBean;
 import com.hyphenate.easeui.dao.DaoHelper;
 
 import cn.smssdk.SMSSDK;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,9 +52,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MultipartBody;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +138,8 @@ public class AccountScreensTest {
         activity.findViewById(R.id.text_login).performClick();
         Intent main = waitForStarted(activity);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        idle(500);
+        assertTrue("the wrong code's handler sent no second sign-up", !ShadowToast.showedToast("该手机号已注册，请直接登录"));
         assertEquals(phone(10), SpUtil.getStringData("husername"));
         assertEquals(phone(10), EMClient.getInstance().getCurrentUser());
         EMClient.getInstance().logout(true);
@@ -233,11 +241,6 @@ public class AccountScreensTest {
         String birth = ((EditText) activity.findViewById(R.id.et_birthday)).getText().toString();
         assertTrue(birth, birth.matches("\\d{4}-\\d{2}-\\d{2}"));
         activity.findViewById(R.id.rl_address).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-            }
-        });
         confirmLatestPicker();
         assertEquals("北京市北京市东城区", ((EditText) activity.findViewById(R.id.et_address)).getText().toString());
 
@@ -248,6 +251,150 @@ public class AccountScreensTest {
         assertEquals("0", SpUtil.getStringData("sex"));
         assertEquals(birth, SpUtil.getStringData("birth"));
         assertEquals("北京市-北京市-东城区", SpUtil.getStringData("scope"));
+    }
+
+    @Test
+    public void personInfoShowsProfileChangesAvatarAndSavesCheckedFields() throws Exception {
+        DaoHelper.initDatabase(app);
+        LoginBean other = register(phone(6), "pass123");
+        RetrofitController.getInstance().fillInformation(other.data.id, "abc123", null, null, null, null, null,
+                MultipartBody.Part.createFormData("", "")).blockingFirst();
+        LoginBean me = register(phone(7), "pass123");
+        SpUtil.savaLoginInfo(me.data);
+        final PersonInfoActivity activity = Robolectric.setupActivity(PersonInfoActivity.class);
+        assertEquals(me.data.nickname, ((EditText) activity.findViewById(R.id.et_nick)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_lid).getVisibility());
+
+        activity.findViewById(R.id.image_header).performClick();
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pickerIntent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("ImageBeans", pickAndCrop(pickerIntent)));
+        waitForToast("修改成功");
+        String avator = SpUtil.getStringData("avator");
+        assertTrue(avator, avator.startsWith("http://127.0.0.1:8080/files/"));
+
+        type(activity, R.id.et_nick, "");
+        clickExpecting(activity, R.id.rl_sava, "请给自己一个昵称");
+        type(activity, R.id.et_nick, "一二三四五六七八九十一二三四五六七");
+        clickExpecting(activity, R.id.rl_sava, "昵称最长16个字符");
+        type(activity, R.id.et_nick, "小红");
+        type(activity, R.id.et_lid, "ab1");
+        clickExpecting(activity, R.id.rl_sava, "喜逗id长度6-15个字符");
+        type(activity, R.id.et_lid, "abcdefg");
+        clickExpecting(activity, R.id.rl_sava, "喜逗id必须是字母和数字组合");
+        type(activity, R.id.et_lid, "abc123");
+        activity.findViewById(R.id.rl_sava).performClick();
+        waitForToast("该ID已被他人使用，请换一个");
+
+        type(activity, R.id.et_lid, "abc124");
+        activity.findViewById(R.id.ll_female).performClick();
+        activity.findViewById(R.id.rl_birthday).performClick();
+        confirmLatestPicker();
+        activity.findViewById(R.id.rl_address).performClick();
+        confirmLatestPicker();
+        activity.findViewById(R.id.rl_sava).performClick();
+        waitForToast("保存成功");
+        assertEquals("小红", SpUtil.getStringData("nickname"));
+        assertEquals("abc124", SpUtil.getStringData("lid"));
+        assertEquals("0", SpUtil.getStringData("sex"));
+        assertEquals("北京市-北京市-东城区", SpUtil.getStringData("scope"));
+        assertEquals(avator, SpUtil.getStringData("avator"));
+        AvatorImageBean row = null;
+        for (AvatorImageBean bean : DaoHelper.getDaoSession().getAvatorImageBeanDao().loadAll()) {
+            if (phone(7).equals(bean.getHusername())) {
+                row = bean;
+            }
+        }
+        assertEquals("小红", row.getNickname());
+        assertEquals(avator, row.getAvator());
+        assertEquals("abc124", row.getLid());
+    }
+
+    @Test
+    public void settingsKeepSwitchesClearCacheShowVersionAndLogOut() throws Exception {
+        DaoHelper.initDatabase(app);
+        ChatHelper.getInstance().init(app);
+        LoginBean me = register(phone(8), "pass123");
+        SpUtil.savaLoginInfo(me.data);
+        final CountDownLatch loggedIn = new CountDownLatch(1);
+        EMClient.getInstance().login(me.data.husername, me.data.hpwd, new EMCallBack() {
+            public void onSuccess() {
+                loggedIn.countDown();
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+        File cached = new File(app.getCacheDir(), "cached.bin");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[2048]);
+        out.close();
+
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals("1.0", ((TextView) activity.findViewById(R.id.text_current_version)).getText().toString());
+        assertEquals("2.00KB", ((TextView) activity.findViewById(R.id.text_cache_size)).getText().toString());
+        boolean vibrate = ChatHelper.getInstance().getModel().getSettingMsgVibrate();
+        boolean sound = ChatHelper.getInstance().getModel().getSettingMsgSound();
+        activity.findViewById(R.id.rl_vibrate).performClick();
+        activity.findViewById(R.id.rl_bell).performClick();
+        // A new start of the app reads the switches back from the preferences.
+        ChatHelper.getInstance().init(app);
+        SettingActivity restarted = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals(!vibrate, ChatHelper.getInstance().getModel().getSettingMsgVibrate());
+        assertEquals(!sound, ChatHelper.getInstance().getModel().getSettingMsgSound());
+        assertEquals(vibrate ? R.mipmap.off : R.mipmap.on, shadowOf(restarted.findViewById(R.id.image_vibrate).getBackground()).getCreatedFromResId());
+
+        restarted.findViewById(R.id.rl_clean_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        assertEquals("0B", ((TextView) restarted.findViewById(R.id.text_cache_size)).getText().toString());
+        assertTrue(!cached.exists());
+
+        restarted.findViewById(R.id.text_out).performClick();
+        Intent login = waitForStarted(restarted);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(null, EMClient.getInstance().getCurrentUser());
+        assertTrue(activity.isFinishing() && restarted.isFinishing());
+    }
+
+    @Test
+    public void changePasswordChecksInputRefusesWrongOldPasswordAndOpensLogin() throws Exception {
+        SpUtil.savaLoginInfo(register(phone(9), "pass123").data);
+        ChangePasswordActivity activity = Robolectric.setupActivity(ChangePasswordActivity.class);
+        activity.findViewById(R.id.rl_forget).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        type(activity, R.id.et_old_password, "pass1");
+        type(activity, R.id.et_new_password, "newpass1");
+        type(activity, R.id.et_repeat_password, "newpass1");
+        clickExpecting(activity, R.id.text_save, "旧密码长度必须6个字符以上");
+        type(activity, R.id.et_old_password, "pass123");
+        type(activity, R.id.et_new_password, "new12");
+        clickExpecting(activity, R.id.text_save, "新密码长度必须6个字符以上");
+        type(activity, R.id.et_new_password, "newpass1");
+        type(activity, R.id.et_repeat_password, "newpass2");
+        clickExpecting(activity, R.id.text_save, "新密码和确认密码输入不一致");
+        type(activity, R.id.et_old_password, "wrongpass");
+        type(activity, R.id.et_repeat_password, "newpass1");
+        activity.findViewById(R.id.text_save).performClick();
+        waitForToast("原密码错误");
+        type(activity, R.id.et_old_password, "pass123");
+        activity.findViewById(R.id.text_save).performClick();
+        Intent login = waitForStarted(activity);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("success", RetrofitController.getInstance().loginAccount(phone(9), "newpass1").blockingFirst().status);
+    }
+
+    @Test
+    public void loginOrRegisterOpensBothScreens() {
+        LoginOrRegisterActivity activity = Robolectric.setupActivity(LoginOrRegisterActivity.class);
+        activity.findViewById(R.id.text_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.text_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- driving the screens ----
@@ -311,9 +458,14 @@ public class AccountScreensTest {
         return msg.substring(msg.length() - 4);
     }
 
-    static void confirmLatestPicker() {
+    /** Waits for the picker dialog (the area picker loads its data on a thread) and taps 确定. */
+    static void confirmLatestPicker() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            }
+        });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
