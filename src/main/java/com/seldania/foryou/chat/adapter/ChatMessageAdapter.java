@@ -12,6 +12,7 @@ import com.seldania.foryou.R;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.utils.EaseUserUtils;
+import com.hyphenate.easeui.widget.chatrow.EaseChatDouMessage;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.List;
@@ -96,10 +97,10 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * 逗笑结果的行由 EaseChatDouMessage 画；在它加入之前按文字消息显示
+     * 逗笑结果的行由 EaseChatDouMessage 画
      */
     private View getDouView(EMMessage message, int position, ViewGroup parent) {
-        return getTextView(message, null, parent);
+        return new EaseChatDouMessage(context, message, position, this);
     }
 
     private View getTextView(EMMessage message, View convertView, ViewGroup parent) {
