@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -67,6 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupChatTest {
     private static final String SERVER = "http://127.0.0.1:8080/";
     private static final AtomicLong PHONES = new AtomicLong(13900000000L + System.nanoTime() % 1000000 * 100);
+    private static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
     private static final OkHttpClient HTTP = new OkHttpClient();
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -314,8 +317,6 @@ public class GroupChatTest {
                 .getAsJsonObject("data").get("hpwd").getAsString());
         return tel;
     }
-
-    private static final java.util.Map<String, String> PASSWORDS = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Logs the chat client in as the user, as the login screen does. */
     private static String login(String tel) throws Exception {
