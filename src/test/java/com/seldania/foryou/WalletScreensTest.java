@@ -8,9 +8,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.seldania.foryou.R;
+import com.seldania.foryou.activity.AddFriendsActivity;
 import com.seldania.foryou.activity.CashMoneyActivity;
+import com.seldania.foryou.activity.MoneyFriendsTaskActivity;
 import com.seldania.foryou.activity.MoneyLaughTaskActivity;
+import com.seldania.foryou.activity.MoneyTaskActivity;
 import com.seldania.foryou.activity.MoneyThemeTaskActivity;
+import com.seldania.foryou.activity.PersonInfoActivity;
 import com.seldania.foryou.activity.RechargeActivity;
 import com.seldania.foryou.activity.WalletActivity;
 import com.seldania.foryou.activity.WalletDetailActivity;
@@ -24,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.MultipartBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -188,6 +195,100 @@ public class WalletScreensTest {
         assertEquals("立即充值", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void rewardTasksClaimOpenScreensAndReload() throws Exception {
+        LoginBean.Data me = register();
+        MoneyTaskActivity activity = Robolectric.setupActivity(MoneyTaskActivity.class);
+        final TextView newAccount = activity.findViewById(R.id.text_new_account_type);
+        TextView personInfo = activity.findViewById(R.id.text_person_info_type);
+        waitFor(() -> "待领取".equals(newAccount.getText().toString()));
+        assertEquals("去完善", personInfo.getText().toString());
+        assertEquals("做任务", ((TextView) activity.findViewById(R.id.text_add_friends_type)).getText().toString());
+        assertEquals("做任务", ((TextView) activity.findViewById(R.id.text_dou_type)).getText().toString());
+
+        newAccount.performClick();
+        final View success = activity.findViewById(R.id.rl_task_get_success);
+        waitFor(() -> success.getVisibility() == View.VISIBLE);
+        assertEquals("2.6元", ((TextView) activity.findViewById(R.id.tv_money_number)).getText().toString());
+        assertEquals("已领取", newAccount.getText().toString());
+        activity.findViewById(R.id.tv_get_money).performClick();
+        View operate = activity.findViewById(R.id.rl_operate);
+        assertEquals(View.VISIBLE, operate.getVisibility());
+        for (int i = 0; i < 5; i++) operate.performClick();
+        assertEquals(View.GONE, operate.getVisibility());
+        newAccount.performClick();
+        assertEquals("已领取，无法重复领取", ShadowToast.getTextOfLatestToast());
+
+        personInfo.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PersonInfoActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        RetrofitController.getInstance().fillInformation(me.id, null, "小明", "1", "2000-01-01", "广东-广州-天河", null,
+                MultipartBody.Part.createFormData("upload", "")).blockingFirst();
+        shadowOf(activity).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        waitFor(() -> "待领取".equals(personInfo.getText().toString()));
+        personInfo.performClick();
+        waitFor(() -> success.getVisibility() == View.VISIBLE);
+        assertEquals("1.2元", ((TextView) activity.findViewById(R.id.tv_money_number)).getText().toString());
+        activity.findViewById(R.id.tv_get_money).performClick();
+        assertEquals(View.GONE, operate.getVisibility());
+
+        activity.findViewById(R.id.text_add_friends_type).performClick();
+        assertEquals(MoneyFriendsTaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.text_dou_type).performClick();
+        assertEquals(MoneyLaughTaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.text_topic).performClick();
+        assertEquals(MoneyThemeTaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rewardTasksErrorPanelRetries() throws Exception {
+        register();
+        setOnline(false);
+        MoneyTaskActivity activity = Robolectric.setupActivity(MoneyTaskActivity.class);
+        final View error = activity.findViewById(R.id.ll_error);
+        final TextView errorText = activity.findViewById(R.id.tv_error);
+        assertEquals(activity.getString(R.string.error_network), errorText.getText().toString());
+        setOnline(true);
+        error.performClick();
+        waitFor(() -> error.getVisibility() == View.GONE
+                && "待领取".equals(((TextView) activity.findViewById(R.id.text_new_account_type)).getText().toString()));
+
+        SpUtil.saveStringData("userId", "nobody");
+        MoneyTaskActivity unknown = Robolectric.setupActivity(MoneyTaskActivity.class);
+        final TextView unknownText = unknown.findViewById(R.id.tv_error);
+        waitFor(() -> "用户不存在".equals(unknownText.getText().toString()));
+    }
+
+    @Test
+    public void friendStagesClaimInOrder() throws Exception {
+        LoginBean.Data a = register();
+        LoginBean.Data b = register();
+        LoginBean.Data me = register();
+        RetrofitController.getInstance().addFriendByTel(a.tel, me.id).blockingFirst();
+        RetrofitController.getInstance().addFriendByTel(b.tel, me.id).blockingFirst();
+
+        MoneyFriendsTaskActivity activity = Robolectric.setupActivity(MoneyFriendsTaskActivity.class);
+        final TextView first = activity.findViewById(R.id.tv_first);
+        TextView second = activity.findViewById(R.id.tv_second);
+        TextView third = activity.findViewById(R.id.tv_third);
+        waitFor(() -> "待领取".equals(first.getText().toString()));
+        assertEquals("待领取", second.getText().toString());
+        assertEquals("去添加", third.getText().toString());
+
+        second.performClick();
+        assertEquals("请先领取上一阶段奖励", ShadowToast.getTextOfLatestToast());
+        first.performClick();
+        final View success = activity.findViewById(R.id.rl_task_get_success);
+        waitFor(() -> success.getVisibility() == View.VISIBLE);
+        assertEquals("0.5元", ((TextView) activity.findViewById(R.id.tv_money_number)).getText().toString());
+        assertEquals("已领取", first.getText().toString());
+        activity.findViewById(R.id.tv_get_money).performClick();
+        first.performClick();
+        assertEquals("无法重复领取", ShadowToast.getTextOfLatestToast());
+        third.performClick();
+        assertEquals(AddFriendsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Registers a new user on the server and saves it as the logged-in user (the last one registered). */
     private static LoginBean.Data register() {
         String tel = "1390" + (System.currentTimeMillis() % 1000000) + String.format("%01d", ++phones % 10);
@@ -221,7 +322,8 @@ public class WalletScreensTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) return;
             Thread.sleep(20);
