@@ -26,7 +26,6 @@ import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.SpUtil;
 import com.seldania.foryou.wxapi.WXEntryActivity;
 
-import com.seldania.foryou.util.ContextUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,12 +47,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until base.BaseApplication compiles
 public class TopicsScreensTest {
 
     @Before
     public void setUp() {
-        ContextUtils.setContext(RuntimeEnvironment.getApplication());
     }
 
     private static String text(Activity activity, int id) {

@@ -23,7 +23,6 @@ import com.seldania.foryou.chat.ChatHelper;
 import com.seldania.foryou.imagepicker.ImagePickerActivity;
 import com.seldania.foryou.imagepicker.data.ImageBean;
 import com.seldania.foryou.request.RetrofitController;
-import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
 
 import com.hyphenate.EMCallBack;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class)
 public class AccountScreensTest {
     /** Phones unique to this run: a server left running by another test run keeps its users. */
     private static final String RUN = String.format("13%07d", new java.util.Random().nextInt(10000000));
@@ -71,7 +68,6 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        ContextUtils.setContext(app);
         TestServer.start();
         // Screens left open by earlier tests still listen to the (process-wide) SMS service.
         SMSSDK.unregisterAllEventHandler();

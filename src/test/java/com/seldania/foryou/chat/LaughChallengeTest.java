@@ -21,7 +21,6 @@ import com.seldania.foryou.bean.LoginBean;
 import com.seldania.foryou.chat.activity.ChatActivity;
 import com.seldania.foryou.chat.service.MoodService;
 import com.seldania.foryou.request.RetrofitController;
-import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.FileUtil;
 import com.seldania.foryou.util.SpUtil;
 
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,14 +48,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LaughChallengeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        ContextUtils.setContext(app);
         DaoHelper.initDatabase(app);
         EMClient.getInstance().init(app, new EMOptions());
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {

@@ -9,7 +9,6 @@ import com.hyphenate.easeui.dao.DouInfoBean;
 import com.hyphenate.easeui.dao.DouInfoBeanDao;
 import com.seldania.foryou.TestServer;
 import com.seldania.foryou.chat.service.MoodService;
-import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.FileUtil;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoodServiceTest {
 
@@ -43,7 +40,6 @@ public class MoodServiceTest {
     public void setUp() throws Exception {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtils.setContext(app);
         DaoHelper.initDatabase(app);
         dao = DaoHelper.getDaoSession().getDouInfoBeanDao();
     }
