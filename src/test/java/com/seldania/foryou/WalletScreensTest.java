@@ -46,15 +46,7 @@ public class WalletScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // Another test run on this machine may hold the server's port for a while.
-        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
-            try {
-                TestServer.start();
-                break;
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
+        TestServer.start();
     }
 
     @Test
