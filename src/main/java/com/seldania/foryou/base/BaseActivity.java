@@ -2,26 +2,22 @@ package com.seldania.foryou.base;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 
-import com.seldania.foryou.util.ActivityStack;
-import com.seldania.foryou.view.CustomLoadingDialog;
+import com.seldania.foryou.chat.base.ChatBaseActivity;
 
 import butterknife.ButterKnife;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * 所有界面的基类：设置布局、绑定控件、初始化界面和点击事件
+ * 所有界面的基类：设置布局、绑定控件、初始化界面和点击事件（加载框和界面栈来自 ChatBaseActivity）
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends ChatBaseActivity {
 
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private CustomLoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.getInstance().addActivity(this);
         setContentView(onSetRootViewId());
         ButterKnife.bind(this);
         initView();
@@ -34,33 +30,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract void setOnClick();
 
-    /**
-     * 显示加载框
-     */
-    public void showDialog(String msg) {
-        if (loadingDialog == null) {
-            loadingDialog = new CustomLoadingDialog(this);
-        }
-        loadingDialog.setNotifyMessage(msg);
-        if (!isFinishing()) {
-            loadingDialog.show();
-        }
-    }
-
-    /**
-     * 隐藏加载框
-     */
-    public void hintDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
     @Override
     protected void onDestroy() {
-        hintDialog();
         compositeDisposable.clear();
-        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }
