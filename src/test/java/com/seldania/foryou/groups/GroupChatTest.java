@@ -17,7 +17,8 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
-import com.hyphenate.chat.EMOptions;
+import com.hyphenate.easeui.ui.EaseGroupListener;
+import com.hyphenate.exceptions.HyphenateException;
 import com.seldania.foryou.MainActivity;
 import com.seldania.foryou.R;
 import com.seldania.foryou.TestServer;
@@ -27,9 +28,9 @@ import com.seldania.foryou.chat.activity.ChatActivity;
 import com.seldania.foryou.chat.activity.ChatRoomOperateActivity;
 import com.seldania.foryou.chat.activity.GroupDetailsActivity;
 import com.seldania.foryou.chat.activity.GroupPickContactsActivity;
-import com.seldania.foryou.util.ContextUtils;
 import com.seldania.foryou.util.SpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -56,8 +59,8 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,7 +68,6 @@ import static org.robolectric.Shadows.shadowOf;
  * against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupChatTest {
     private static final String SERVER = "http://127.0.0.1:8080/";
     private static final AtomicLong PHONES = new AtomicLong(13900000000L + System.nanoTime() % 1000000 * 100);
@@ -73,11 +75,24 @@ public class GroupChatTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    // members whose joining the chat client has handed on to the listeners
+    private final Set<String> joined = Collections.synchronizedSet(new HashSet<String>());
+    private final EaseGroupListener joinListener = new EaseGroupListener() {
+        @Override
+        public void onMemberJoined(String groupId, String member) {
+            joined.add(member);
+        }
+    };
+
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        ContextUtils.setContext(app);
-        EMClient.getInstance().init(app, new EMOptions());
+        EMClient.getInstance().groupManager().addGroupChangeListener(joinListener);
+    }
+
+    @After
+    public void tearDown() {
+        EMClient.getInstance().groupManager().removeGroupChangeListener(joinListener);
     }
 
     @Test
@@ -206,7 +221,8 @@ public class GroupChatTest {
         String me = login(register());
         String groupId = createGroup(me, "摄影");
         EMClient.getInstance().groupManager().addUsersToGroup(groupId, new String[]{member});
-        EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+        // the join events are handed on before the details screen listens
+        waitFor(() -> joined.contains(member));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(app, ChatActivity.class).putExtra("userId", groupId).putExtra("chatType", 2)).setup().get();
 
@@ -217,13 +233,6 @@ public class GroupChatTest {
         waitFor(() -> members.getAdapter().getItemCount() == 4);
         assertEquals("摄影(2)", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
         assertEquals("解散群组", ((TextView) details.findViewById(R.id.tv_group_exit)).getText().toString());
-
-        // the owner adds a picked contact
-        row(members, 0).findViewById(R.id.rl_members).performClick();
-        Intent pick = shadowOf(details).getNextStartedActivity();
-        assertEquals(GroupPickContactsActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("newmembers", new String[]{register()}));
-        waitFor(() -> members.getAdapter().getItemCount() == 5);
 
         details.findViewById(R.id.ll_group_name).performClick();
         Intent rename = shadowOf(details).getNextStartedActivity();
@@ -236,8 +245,15 @@ public class GroupChatTest {
         change.findViewById(R.id.rl_sava).performClick();
         waitFor(() -> change.isFinishing());
         shadowOf(details).receiveResult(rename, Activity.RESULT_OK, null);
-        assertEquals("摄影小组(3)", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("摄影小组(2)", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
         assertEquals("摄影小组", ((TextView) details.findViewById(R.id.tv_group_name)).getText().toString());
+
+        // the owner adds a picked contact
+        row(members, 0).findViewById(R.id.rl_members).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        assertEquals(GroupPickContactsActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("newmembers", new String[]{register()}));
+        waitFor(() -> members.getAdapter().getItemCount() == 5);
 
         details.findViewById(R.id.ll_group_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -246,7 +262,11 @@ public class GroupChatTest {
         details.findViewById(R.id.tv_group_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> details.isFinishing() && chat.isFinishing());
-        assertNull(EMClient.getInstance().groupManager().getGroup(groupId));
+        try {
+            EMClient.getInstance().groupManager().getGroupFromServer(groupId);
+            fail("the group still exists");
+        } catch (HyphenateException gone) {
+        }
     }
 
     @Test
@@ -260,6 +280,7 @@ public class GroupChatTest {
         String groupId = createGroup(owner, "大群");
         chatAs(owner, "group/add", "groupId", groupId, "members", me + "," + String.join(",", others));
         login(me);
+        waitFor(() -> joined.contains(others[others.length - 1]));
 
         GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
                 new Intent(app, GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
