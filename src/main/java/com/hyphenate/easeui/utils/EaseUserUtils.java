@@ -73,10 +73,10 @@ public class EaseUserUtils {
         String avatorUrl = getAvatorUrl(husername);
         if (TextUtils.isEmpty(avatorUrl)) {
             Glide.clear(imageView);
-            imageView.setImageResource(R.mipmap.ic_launcher);
+            imageView.setImageResource(R.mipmap.head_right);
         } else {
             Glide.with(context).load(avatorUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
+                    .placeholder(R.mipmap.head_right).error(R.mipmap.head_right).into(imageView);
         }
     }
 }
