@@ -2,6 +2,8 @@ package com.seldania.foryou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -13,10 +15,12 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.seldania.foryou.activity.AnonymousTeaseActivity;
 import com.seldania.foryou.activity.InviteFriendsActivity;
+import com.seldania.foryou.activity.MineTopicActivity;
 import com.seldania.foryou.activity.OnlineActivity;
 import com.seldania.foryou.activity.ShareMakeMoneyActivity;
 import com.seldania.foryou.activity.ShareTopicActivity;
 import com.seldania.foryou.activity.ShareTopicListActivity;
+import com.seldania.foryou.bean.AddFriendsByTelBean;
 import com.seldania.foryou.bean.LoginBean;
 import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.SpUtil;
@@ -63,6 +67,38 @@ public class TopicsScreensTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    @Test
+    public void myTopicsSwitchPagesByLabelOrSwipeAndMoveTheIndicator() {
+        MineTopicActivity topics = Robolectric.setupActivity(MineTopicActivity.class);
+        ViewPager pager = topics.findViewById(R.id.view_pager);
+        TextView create = topics.findViewById(R.id.text_create);
+        TextView participate = topics.findViewById(R.id.text_participate);
+        assertEquals(0xFFFF7A3D, create.getCurrentTextColor());
+        assertEquals(0xFF333333, participate.getCurrentTextColor());
+        RecyclerView created = pager.getChildAt(0).findViewById(R.id.recycler_view);
+        assertEquals(13, created.getAdapter().getItemCount());
+
+        participate.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pager.computeScroll(); // the smooth scroll moves on at each draw, which Robolectric leaves out
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0xFF333333, create.getCurrentTextColor());
+        assertEquals(0xFFFF7A3D, participate.getCurrentTextColor());
+        int half = topics.getWindowManager().getDefaultDisplay().getWidth() / 2;
+        assertEquals(half, topics.findViewById(R.id.view_indicator).getTranslationX(), 0.5f);
+        RecyclerView joined = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.recycler_view);
+        joined.measure(0, 0);
+        joined.layout(0, 0, 480, 1600);
+        assertEquals("不加冰", ((TextView) joined.getChildAt(0).findViewById(R.id.text_nick)).getText().toString());
+        assertEquals("已产生17次逗笑", ((TextView) joined.getChildAt(0).findViewById(R.id.text_number)).getText().toString());
+
+        pager.setCurrentItem(0, false); // as a swipe back ends
+        assertEquals(0xFFFF7A3D, create.getCurrentTextColor());
+        assertEquals(0, topics.findViewById(R.id.view_indicator).getTranslationX(), 0.5f);
+        topics.findViewById(R.id.rl_back).performClick();
+        assertTrue(topics.isFinishing());
     }
 
     @Test
@@ -172,5 +208,27 @@ public class TopicsScreensTest {
         tease.findViewById(R.id.rl_back).performClick();
         assertTrue(tease.isFinishing());
         EMClient.getInstance().logout(true);
+    }
+
+    @Test
+    public void retrofitCallsNoScreenMakesAnswerFromTheServer() throws Exception {
+        TestServer.start();
+        RetrofitController api = RetrofitController.getInstance();
+        long tel = 13700000000L + (System.nanoTime() % 1000000) * 10;
+        LoginBean.Data me = api.registerAccount("甲", String.valueOf(tel), "123456").blockingFirst().data;
+        api.registerAccount("乙", String.valueOf(tel + 1), "123456").blockingFirst();
+
+        assertEquals("success", api.addFriendByTel(String.valueOf(tel + 1), me.id).blockingFirst().status);
+        AddFriendsByTelBean again = api.addFriendByTel(String.valueOf(tel + 1), me.id).blockingFirst();
+        assertEquals("fail", again.status);
+        assertEquals("对方已经是你的好友", again.tipMsg);
+        assertEquals("fail", api.addFriendByTel("10000000000", me.id).blockingFirst().status);
+        assertEquals("乙", api.getContacts(Integer.parseInt(me.id)).blockingFirst().data.get(0).nickname);
+        assertEquals("甲", api.getChatUserInfo(me.husername).blockingFirst().data.nickname);
+        assertEquals("fail", api.getChatUserInfo("10000000000").blockingFirst().status);
+        assertEquals("success", api.getVersion("1.0").blockingFirst().status);
+        assertEquals("success", api.getRecord(me.userId).blockingFirst().status);
+        assertEquals("fail", api.getRecord("nobody").blockingFirst().status);
+        api.getGroupList(Integer.parseInt(me.id)).blockingFirst();
     }
 }
