@@ -164,12 +164,13 @@ public class FriendsTest {
         assertEquals(View.GONE, book.findViewById(R.id.text_unread).getVisibility());
 
         // an invitation arriving while the screen is open shows in the first row's count
+        // (switching chat users reloads the contacts in the background)
         invite(asker, me);
         login(me);
         final TextView unread = (TextView) book.findViewById(R.id.text_unread);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return unread.getVisibility() == View.VISIBLE;
+                return unread.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2;
             }
         });
         assertEquals("1", unread.getText().toString());
