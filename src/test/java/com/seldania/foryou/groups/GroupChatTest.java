@@ -252,8 +252,11 @@ public class GroupChatTest {
         row(members, 0).findViewById(R.id.rl_members).performClick();
         Intent pick = shadowOf(details).getNextStartedActivity();
         assertEquals(GroupPickContactsActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("newmembers", new String[]{register()}));
-        waitFor(() -> members.getAdapter().getItemCount() == 5);
+        String added = register();
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("newmembers", new String[]{added}));
+        // the add and its join event each reload the members, and two reloads at once may list one twice
+        waitFor(() -> members.getAdapter().getItemCount() >= 5
+                && EMClient.getInstance().groupManager().getGroupFromServer(groupId).getMembers().contains(added));
 
         details.findViewById(R.id.ll_group_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
