@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.seldania.foryou.activity.AnonymousTeaseActivity;
@@ -36,12 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,13 +165,7 @@ public class TopicsScreensTest {
         }
         SpUtil.saveStringData("id", me.id);
         EMClient.getInstance().init(RuntimeEnvironment.getApplication(), new EMOptions());
-        CountDownLatch loggedIn = new CountDownLatch(1);
-        EMClient.getInstance().login(me.husername, me.hpwd, new EMCallBack() {
-            @Override public void onSuccess() { loggedIn.countDown(); }
-            @Override public void onError(int code, String error) { }
-            @Override public void onProgress(int progress, String status) { }
-        });
-        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+        TestServer.chatLogin(me.husername, me.hpwd);
 
         AnonymousTeaseActivity tease = Robolectric.setupActivity(AnonymousTeaseActivity.class);
         GridView grid = tease.findViewById(R.id.grid_view);

@@ -25,7 +25,6 @@ import com.seldania.foryou.imagepicker.data.ImageBean;
 import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.SpUtil;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.dao.AvatorImageBean;
 import com.hyphenate.easeui.dao.DaoHelper;
@@ -50,8 +49,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
 
@@ -308,19 +305,7 @@ public class AccountScreensTest {
         ChatHelper.getInstance().init(app);
         LoginBean me = register(phone(8), "pass123");
         SpUtil.savaLoginInfo(me.data);
-        final CountDownLatch loggedIn = new CountDownLatch(1);
-        EMClient.getInstance().login(me.data.husername, me.data.hpwd, new EMCallBack() {
-            public void onSuccess() {
-                loggedIn.countDown();
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+        TestServer.chatLogin(me.data.husername, me.data.hpwd);
         File cached = new File(app.getCacheDir(), "cached.bin");
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[2048]);

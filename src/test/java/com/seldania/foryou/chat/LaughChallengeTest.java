@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
@@ -40,7 +39,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -130,22 +128,7 @@ public class LaughChallengeTest {
     /** Logs in as the login screen does: the saved account, then the chat client. */
     private static void login(LoginBean.Data user) throws Exception {
         SpUtil.savaLoginInfo(user);
-        final CountDownLatch done = new CountDownLatch(1);
-        EMClient.getInstance().login(user.husername, user.hpwd, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                done.countDown();
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        TestServer.chatLogin(user.husername, user.hpwd);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.seldania.foryou.R;
 import com.seldania.foryou.TestServer;
@@ -29,12 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Users, chat logins and waiting, shared by the friends tests. */
@@ -59,23 +54,7 @@ final class FriendsTestSupport {
     static void login(LoginBean.Data user) throws Exception {
         SpUtil.savaLoginInfo(user);
         http("user/login?tel=" + user.tel + "&pwd=123456");
-        final CountDownLatch done = new CountDownLatch(1);
-        final String[] error = new String[1];
-        EMClient.getInstance().login(user.husername, user.hpwd, new EMCallBack() {
-            public void onSuccess() {
-                done.countDown();
-            }
-
-            public void onError(int code, String message) {
-                error[0] = code + " " + message;
-                done.countDown();
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals(null, error[0]);
+        TestServer.chatLogin(user.husername, user.hpwd);
         ChatHelper.getInstance().setCurrentUserName(user.husername);
     }
 

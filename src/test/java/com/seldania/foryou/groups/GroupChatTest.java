@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
@@ -47,7 +46,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -345,22 +343,7 @@ public class GroupChatTest {
     /** Logs the chat client in as the user, as the login screen does. */
     private static String login(String tel) throws Exception {
         SpUtil.saveStringData("husername", tel);
-        final CountDownLatch done = new CountDownLatch(1);
-        EMClient.getInstance().login(tel, PASSWORDS.get(tel), new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                done.countDown();
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        TestServer.chatLogin(tel, PASSWORDS.get(tel));
         return tel;
     }
 
