@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
 import com.seldania.foryou.activity.AddressBookActivity;
 import com.seldania.foryou.base.BaseActivity;
 import com.seldania.foryou.fragment.FindFragment;
@@ -21,6 +23,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Fragment chatFragment;
     private Fragment mineFragment;
     private Fragment currentFragment;
+    // 新消息到达时刷新群聊的未读标记
+    private final EMMessageListener messageListener = messages -> runOnUiThread(() -> ((FindFragment) chatFragment).refresh());
 
     @Override
     protected int onSetRootViewId() {
@@ -35,6 +39,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         chatFragment = new FindFragment();
         mineFragment = new PersonFragment();
         showChat();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
     }
 
     @Override

@@ -97,6 +97,9 @@ public class GroupChatTest {
     public void chatTabListsRoomsFirstThenGroupsAndOpensThem() throws Exception {
         String me = login(register());
         String groupId = createGroup(me, "周末爬山");
+        String other = register();
+        EMClient.getInstance().groupManager().addUsersToGroup(groupId, new String[]{other});
+        waitFor(() -> joined.contains(other));
         final int rooms = get("chatroom/getAllRooms").getAsJsonArray("data").size();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -107,20 +110,16 @@ public class GroupChatTest {
         assertEquals("周末爬山", ((TextView) row(list, rooms).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, row(list, rooms).findViewById(R.id.tv_notice).getVisibility());
 
+        // a new message in the group marks it while the tab is shown
+        chatAs(other, "send", "to", groupId, "chatType", "GroupChat", "content", "在吗");
+        waitFor(() -> row(list, rooms).findViewById(R.id.tv_notice).getVisibility() == View.VISIBLE);
+
         // a company room is joined, then opened
         row(list, 0).findViewById(R.id.ll_item).performClick();
         Intent chat = waitForStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
         assertNotNull(EMClient.getInstance().groupManager().getGroup(chat.getStringExtra("userId")));
-
-        // a new message in the group marks it
-        String other = register();
-        EMClient.getInstance().groupManager().addUsersToGroup(groupId, new String[]{other});
-        chatAs(other, "send", "to", groupId, "chatType", "GroupChat", "content", "在吗");
-        waitFor(() -> conversationUnread(groupId) > 0);
-        controller.pause().resume();
-        assertEquals(View.VISIBLE, row(list, rooms).findViewById(R.id.tv_notice).getVisibility());
 
         row(list, rooms).findViewById(R.id.ll_item).performClick();
         Intent group = shadowOf(app).getNextStartedActivity();
@@ -221,8 +220,11 @@ public class GroupChatTest {
         EMClient.getInstance().groupManager().addUsersToGroup(groupId, new String[]{member});
         // the join events are handed on before the details screen listens
         waitFor(() -> joined.contains(member));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(app, ChatActivity.class).putExtra("userId", groupId).putExtra("chatType", 2)).setup().get();
+        chatAs(member, "send", "to", groupId, "chatType", "GroupChat", "content", "看照片");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("userId", groupId).putExtra("chatType", 2)).setup();
+        final ListView messages = (ListView) chat.get().findViewById(R.id.list_message);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
 
         GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
                 new Intent(app, GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
@@ -259,10 +261,13 @@ public class GroupChatTest {
         details.findViewById(R.id.ll_group_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals("聊天记录已被清空", ShadowToast.getTextOfLatestToast());
+        // back in the chat
+        chat.pause().resume();
+        assertEquals(0, messages.getAdapter().getCount());
 
         details.findViewById(R.id.tv_group_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> details.isFinishing() && chat.isFinishing());
+        waitFor(() -> details.isFinishing() && chat.get().isFinishing());
         try {
             EMClient.getInstance().groupManager().getGroupFromServer(groupId);
             fail("the group still exists");

@@ -168,6 +168,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         } else {
             EaseUserUtils.setUserNick(toChatUsername, text_title);
         }
+        // 聊天记录可能在群详情里清空过
+        refreshMessages();
     }
 
     @Override
