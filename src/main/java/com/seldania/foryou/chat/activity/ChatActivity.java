@@ -119,7 +119,6 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         conversation.markAllMessagesAsRead();
         messageAdapter = new ChatMessageAdapter(this, messages);
         list_message.setAdapter(messageAdapter);
-        refreshMessages();
 
         rl_back.setOnClickListener(this);
         rl_group_detail.setOnClickListener(this);
