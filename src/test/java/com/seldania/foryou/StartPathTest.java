@@ -16,8 +16,13 @@ import com.seldania.foryou.activity.SplashActivity;
 import com.seldania.foryou.activity.WelcomeActivity;
 import com.seldania.foryou.fragment.FindFragment;
 import com.seldania.foryou.fragment.PersonFragment;
+import com.seldania.foryou.request.HttpService;
 import com.seldania.foryou.util.SpUtil;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -161,8 +172,27 @@ public class StartPathTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText phone = (EditText) again.findViewById(R.id.et_phone);
         assertEquals("13800000012", phone.getText().toString());
+        assertEquals("the password is not kept", "", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
         again.findViewById(R.id.tv_accont_close).performClick();
         assertEquals("", phone.getText().toString());
+    }
+
+    @Test
+    public void loginSendsThePasswordInTheBodyNotTheAddress() throws Exception {
+        register("13800000013", "secret1");
+        final List<Request> sent = new ArrayList<>();
+        HttpService service = new Retrofit.Builder().baseUrl(app.getString(R.string.server_url))
+                .client(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                    public Response intercept(Chain chain) throws IOException {
+                        sent.add(chain.request());
+                        return chain.proceed(chain.request());
+                    }
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(HttpService.class);
+        assertEquals("success", service.loginAccount("13800000013", "secret1").blockingFirst().status);
+        assertNull(sent.get(0).url().queryParameter("pwd"));
     }
 
     private static void register(String phone, String pwd) throws Exception {

@@ -271,7 +271,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 ToastUtils.showToast("保存成功");
-                final String phone_number=et_phone_number.getText().toString().trim();
+                final String phone_number=pendingPhone;
                 SpUtil.saveStringData("husername",phone_number);
             }
         }

@@ -308,6 +308,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
          * 添加省份数据
          */
         options1Items = jsonBean;
+        // Each tap parses into its own lists, which replace the fields once complete.
+        ArrayList<ArrayList<String>> allCityList = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> allAreaList = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
@@ -330,9 +333,11 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             }
             // The three option lists are parallel by province index, and then by city index within
             // options2Items and options3Items. The picker and onOptionsSelect index them together.
-            options2Items.add(CityList);
-            options3Items.add(Province_AreaList);
+            allCityList.add(CityList);
+            allAreaList.add(Province_AreaList);
         }
+        options2Items = allCityList;
+        options3Items = allAreaList;
         handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 

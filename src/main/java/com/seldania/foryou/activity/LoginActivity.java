@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         LoginActivity.this.finish();
                         SpUtil.saveStringData("r_account", et_phone.getText().toString().trim());//保存输入的账号
-                        SpUtil.saveStringData("r_pw", et_password.getText().toString().trim());//保存输入的密码
+                        SpUtil.saveStringData("r_pw", "");//密码不保存
                     }
                 });
             }

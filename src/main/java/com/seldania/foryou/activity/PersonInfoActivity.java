@@ -668,6 +668,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
         options1Items = jsonBean;
+        // Each tap parses into its own lists, which replace the fields once complete.
+        ArrayList<ArrayList<String>> allCityList = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> allAreaList = new ArrayList<>();
 
         // The three lists stay parallel: province i in options1Items owns city list i in
         // options2Items and area lists i in options3Items, and inside those, city c owns area list
@@ -697,12 +700,14 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            allCityList.add(CityList);
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            allAreaList.add(Province_AreaList);
         }
+        options2Items = allCityList;
+        options3Items = allAreaList;
 
         // Posted only after all three option lists are filled, so the picker never sees half-built
         // lists.

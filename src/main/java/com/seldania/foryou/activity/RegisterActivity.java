@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         startActivity(intent);
                         finish();
                         SpUtil.saveStringData("r_account", et_phone.getText().toString().trim());
-                        SpUtil.saveStringData("r_pw", et_password.getText().toString().trim());
+                        SpUtil.saveStringData("r_pw", "");
                     }
                 });
             }

@@ -29,6 +29,8 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -72,28 +74,32 @@ public interface HttpService {
     @GET("chatroom/getAllRooms")
     Observable<AllRoomsResponseBean> getAllRooms();
 
+    @FormUrlEncoded
     @POST("user/login")
-    Observable<LoginBean> loginAccount(@Query("tel") String tel, @Query("pwd") String pwd);
+    Observable<LoginBean> loginAccount(@Query("tel") String tel, @Field("pwd") String pwd);
 
     @GET("/content/getversion")
     Observable<VersionBean> getVersion(@Query("vid") String vid);
 
+    @FormUrlEncoded
     @POST("user/register")
-    Observable<LoginBean> registerAccount(@Query("username") String username, @Query("tel") String tel, @Query("pwd") String pwd);
+    Observable<LoginBean> registerAccount(@Query("username") String username, @Query("tel") String tel, @Field("pwd") String pwd);
 
     @Multipart
     @POST("user/modify")
     Observable<FillInfomationBean> fillInformation(@Query("id") String id, @Query("lid") String lid, @Query("nickname") String nickname
             , @Query("sex") String sex, @Query("birth") String birth, @Query("scope") String scope, @Query("intro") String intro, @Part MultipartBody.Part avator);
 
+    @FormUrlEncoded
     @POST("user/forgetpwd")
-    Observable<ForgetPwdBean> forgetPwdInfo(@Query("tel") String tel, @Query("pwd") String pwd);
+    Observable<ForgetPwdBean> forgetPwdInfo(@Query("tel") String tel, @Field("pwd") String pwd);
 
     @POST("user/modifytel")
     Observable<LoginBean> changePhone(@Query("otel") String otel, @Query("ntel") String ntel);
 
+    @FormUrlEncoded
     @POST("user/modifypwd")
-    Observable<LoginBean> changePassword(@Query("tel") String tel, @Query("opwd") String opwd, @Query("npwd") String npwd);
+    Observable<LoginBean> changePassword(@Query("tel") String tel, @Field("opwd") String opwd, @Field("npwd") String npwd);
 
     @GET("user/person")
     Observable<UserDetailResponseBean> getFriendsByHusername(@Query("husername") String husername);

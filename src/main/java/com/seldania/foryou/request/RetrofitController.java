@@ -34,7 +34,7 @@ public class RetrofitController {
     private RetrofitController() {
     }
 
-    private static RetrofitController mController;
+    private static volatile RetrofitController mController;
 
     public static RetrofitController getInstance() {
         if (mController == null) {

@@ -95,6 +95,7 @@ public class SpUtil {
         saveStringData(Login_createTime, "");
         saveStringData(Login_age, "");
         saveStringData(Login_sex, "");
+        saveStringData(Login_birth, "");
         saveStringData(Login_scope, "");
         saveStringData(Login_intro, "");
         saveStringData(Login_salt, "");

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,7 +115,11 @@ public class AccountScreensTest {
         });
         assertEquals("获取验证码", getCode.getText().toString());
         type(activity, R.id.et_phone, phone(10));
+        int toasts = ShadowToast.shownToastCount();
         String code = requestCode(activity, R.id.text_get_code, phone(10));
+        waitForToast("获取验证码成功");
+        idle(300);
+        assertEquals("the refused request's handler is gone", toasts + 1, ShadowToast.shownToastCount());
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return getCode.getText().toString().matches("剩余5\\ds");
@@ -145,7 +150,8 @@ public class AccountScreensTest {
     public void forgetPasswordChecksInputAndSetsANewPasswordOnce() throws Exception {
         String phone = phone(1);
         register(phone, "oldpass1");
-        ForgetPasswordActivity activity = Robolectric.setupActivity(ForgetPasswordActivity.class);
+        ActivityController<ForgetPasswordActivity> screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        ForgetPasswordActivity activity = screen.get();
         clickExpecting(activity, R.id.text_save, "请输入手机号码");
         type(activity, R.id.et_phone_number, "1390000");
         clickExpecting(activity, R.id.text_save, "请输入正确手机号码");
@@ -174,6 +180,10 @@ public class AccountScreensTest {
         int toasts = ShadowToast.shownToastCount();
         idle(500);
         assertEquals("no second request", toasts, ShadowToast.shownToastCount());
+        screen.pause().stop().destroy();
+        SMSSDK.submitVerificationCode("86", phone, "0000");
+        idle(500);
+        assertEquals("the closed screen no longer hears the SMS service", toasts, ShadowToast.shownToastCount());
         assertEquals("success", RetrofitController.getInstance().loginAccount(phone, "newpass1").blockingFirst().status);
     }
 
