@@ -152,6 +152,12 @@ public class TopicsLibraryTest {
         StringBuilder order = new StringBuilder();
         for (SortModelBean bean : names) order.append(bean.getLetters());
         assertEquals("@ALZ#", order.toString());
+        names.add(new SortModelBean("456", "#"));
+        names.add(new SortModelBean("特别", "@"));
+        Collections.sort(names, new PinyinComparator());
+        order.setLength(0);
+        for (SortModelBean bean : names) order.append(bean.getName()).append(' ');
+        assertEquals("星标 特别 阿里 李四 张三 123 456 ", order.toString());
         assertEquals("robot01", new RobotUser("Robot01").getUsername());
     }
 

@@ -1,11 +1,13 @@
 package com.seldania.foryou;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.seldania.foryou.activity.AnonymousTeaseActivity;
 import com.seldania.foryou.activity.InviteFriendsActivity;
 import com.seldania.foryou.activity.MineTopicActivity;
 import com.seldania.foryou.activity.OnlineActivity;
+import com.seldania.foryou.activity.PublishTopicActivity;
 import com.seldania.foryou.activity.ShareMakeMoneyActivity;
 import com.seldania.foryou.activity.ShareTopicActivity;
 import com.seldania.foryou.activity.ShareTopicListActivity;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +201,22 @@ public class TopicsScreensTest {
         tease.findViewById(R.id.rl_back).performClick();
         assertTrue(tease.isFinishing());
         EMClient.getInstance().logout(true);
+    }
+
+    @Test
+    public void publishedTopicAsksNothingOnceTheScreenIsLeft() throws Exception {
+        TestServer.start();
+        long tel = 13600000000L + (System.nanoTime() % 1000000) * 10;
+        SpUtil.saveStringData("husername", RetrofitController.getInstance().registerAccount("我", String.valueOf(tel), "123456").blockingFirst().data.husername);
+        ActivityController<PublishTopicActivity> publish = Robolectric.buildActivity(PublishTopicActivity.class).setup();
+        ((EditText) publish.get().findViewById(R.id.et_title)).setText("读书会");
+        publish.get().findViewById(R.id.rl_sava).performClick();
+        waitFor(() -> "发布话题成功".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        publish.get().findViewById(R.id.rl_back).performClick();
+        publish.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class WalletScreensTest {
 
     @Test
     public void detailShowsEmptyFailureAndNetworkStatesAndRetries() throws Exception {
+        LoginBean.Data friend = register();
         LoginBean.Data me = register();
         setOnline(false);
         WalletDetailActivity activity = Robolectric.buildActivity(WalletDetailActivity.class,
@@ -118,6 +119,15 @@ public class WalletScreensTest {
         error.performClick();
         waitFor(() -> error.getVisibility() == View.GONE);
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        setOnline(false);
+        final View expenseError = page(Robolectric.buildActivity(WalletDetailActivity.class,
+                new Intent().putExtra("showPos", 0)).setup().get(), 0).findViewById(R.id.ll_error);
+        assertEquals(View.VISIBLE, expenseError.getVisibility());
+        setOnline(true);
+        trade(me, friend, "0.10");
+        expenseError.performClick();
+        waitFor(() -> expenseError.getVisibility() == View.GONE);
 
         SpUtil.saveStringData("userId", "nobody");
         WalletActivity wallet = Robolectric.setupActivity(WalletActivity.class);

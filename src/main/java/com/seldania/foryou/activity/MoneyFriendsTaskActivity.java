@@ -120,6 +120,13 @@ public class MoneyFriendsTaskActivity extends BaseActivity implements View.OnCli
         getTaskInfo();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getHxFriendsAccount();
+        getTaskInfo();
+    }
+
     private void getHxFriendsAccount(){
         contactList.clear();
         Map<String, EaseUser> users = ChatHelper.getInstance().getContactList();

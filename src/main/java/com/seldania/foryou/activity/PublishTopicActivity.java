@@ -37,6 +37,7 @@ public class PublishTopicActivity extends BaseActivity {
     private TextView text_title, text_save;
     private EditText et_title, et_content;
     private List<String> selectMemeberList = new ArrayList<>();
+    private Handler handler = new Handler();
 
     @Override
     protected int onSetRootViewId() {
@@ -102,6 +103,12 @@ public class PublishTopicActivity extends BaseActivity {
             selectMemeberList.clear();
             selectMemeberList.addAll(memberList);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -179,7 +186,7 @@ public class PublishTopicActivity extends BaseActivity {
             if("success".equals(status)) {
                 ToastUtils.showToast("发布话题成功");
                 // The invite prompt appears one second after the success toast.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         CommonDialog commonDialog = new CommonDialog(PublishTopicActivity.this, "提示", "群里没人，是否邀请好友加入群聊？", null, new CommonDialog.AlertDialogUser() {

@@ -142,7 +142,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
     /**
      * First lookup step. With no network it only shows a toast. The dialog cannot be cancelled, so
      * no second lookup can start while this one runs. onNext and onError both dismiss it, and an
-     * error shows no message.
+     * error shows the failure text.
      */
     private void getNewFriendInfoByTel(String tel) {
         if (!NetUtil.isConnected()) {
@@ -175,6 +175,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(@NonNull Throwable e) {
                         customLoadingDialog.dismiss();
+                        showErrorResultUI("查询用户信息失败");
                     }
 
                     @Override
@@ -247,6 +248,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(@NonNull Throwable e) {
                         customLoadingDialog.dismiss();
+                        showErrorResultUI("查询用户信息失败");
                     }
 
                     @Override

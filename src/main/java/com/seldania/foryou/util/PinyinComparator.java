@@ -8,7 +8,9 @@ public class PinyinComparator implements Comparator<SortModelBean> {
 
     @Override
     public int compare(SortModelBean o1, SortModelBean o2) {
-        if (o1.getLetters().equals("@")
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@")
                 || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#")
