@@ -233,9 +233,13 @@ public class FindFragment extends SimpleBaseFragment {
                         }
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // 已离开界面就不再进入
+                            if (!isAdded()) {
+                                return;
+                            }
                             // 进入群聊界面
                             Intent intent = new Intent(activity, ChatActivity.class);
                             intent.putExtra("theme", desc);
@@ -249,7 +253,7 @@ public class FindFragment extends SimpleBaseFragment {
 
                 } catch (final HyphenateException e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             ToastUtils.showToast("进入失败");
                         }
@@ -311,6 +315,8 @@ public class FindFragment extends SimpleBaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        // 公司群组没取到，也要显示自己的群组
+                        getAllGroup();
                     }
 
                     @Override

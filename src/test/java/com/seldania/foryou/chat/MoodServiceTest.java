@@ -94,6 +94,8 @@ public class MoodServiceTest {
 
     @Test
     public void timeoutGivesResult99() throws Exception {
+        // a record still in time comes first; the one after it runs out
+        dao.insert(new DouInfoBean(null, "m3", "0", "3", System.currentTimeMillis(), 30000));
         dao.insert(new DouInfoBean(null, "m2", "0", "3", System.currentTimeMillis() - 31000, 30000));
         start();
         assertTrue(heard.isEmpty());
@@ -101,5 +103,19 @@ public class MoodServiceTest {
         assertEquals("[m2]", heard.toString());
         assertEquals("99", row("m2").getResult());
         assertEquals("0", row("m2").getCount());
+        assertEquals("3", row("m3").getCount());
+    }
+
+    @Test
+    public void theNewPictureIsSentNotOneLeftByAFailedUpload() throws Exception {
+        dao.insert(new DouInfoBean(null, "m4", "0", "1", System.currentTimeMillis(), 30000));
+        for (int i = 1; i <= 3; i++) {
+            picture(new File(FileUtil.getCacheDir() + "/density/old_" + i + ".jpg"), false);
+        }
+        picture(new File(FileUtil.getCacheDir() + "/image/m4_1.jpg"), true);
+        start();
+        waitFor(1);
+        assertEquals("[m4]", heard.toString());
+        assertEquals("100.0", row("m4").getResult());
     }
 }

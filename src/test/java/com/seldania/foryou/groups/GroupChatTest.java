@@ -27,6 +27,9 @@ import com.seldania.foryou.chat.activity.ChatActivity;
 import com.seldania.foryou.chat.activity.ChatRoomOperateActivity;
 import com.seldania.foryou.chat.activity.GroupDetailsActivity;
 import com.seldania.foryou.chat.activity.GroupPickContactsActivity;
+import com.seldania.foryou.fragment.FindFragment;
+import com.seldania.foryou.request.HttpService;
+import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.SpUtil;
 
 import org.junit.After;
@@ -41,14 +44,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
+import io.reactivex.Observable;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -124,6 +134,62 @@ public class GroupChatTest {
         row(list, rooms).findViewById(R.id.ll_item).performClick();
         Intent group = shadowOf(app).getNextStartedActivity();
         assertEquals(groupId, group.getStringExtra("userId"));
+    }
+
+    @Test
+    public void chatTabListsGroupsWhenTheRoomsFailToLoad() throws Exception {
+        final String me = login(register());
+        createGroup(me, "读诗会");
+        // the group's join event is handed on before the tab opens
+        waitFor(() -> joined.contains(me));
+        Field field = RetrofitController.class.getDeclaredField("mService");
+        field.setAccessible(true);
+        final Object service = field.get(RetrofitController.getInstance());
+        // the network is down for the room list
+        field.set(RetrofitController.getInstance(), Proxy.newProxyInstance(HttpService.class.getClassLoader(),
+                new Class<?>[]{HttpService.class}, (proxy, method, args) -> "getAllRooms".equals(method.getName())
+                        ? Observable.error(new ConnectException("network down")) : method.invoke(service, args)));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals("读诗会", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            field.set(RetrofitController.getInstance(), service);
+        }
+    }
+
+    @Test
+    public void leavingTheChatTabWhileARoomIsJoinedDoesNotCrash() throws Exception {
+        login(register());
+        final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+            final String room = get("chatroom/getAllRooms").getAsJsonArray("data").get(0).getAsJsonObject().get("groupid").getAsString();
+            row(list, 0).findViewById(R.id.ll_item).performClick();
+            controller.pause().stop().destroy();
+            waitFor(() -> EMClient.getInstance().groupManager().getGroup(room) != null && !running(FindFragment.class));
+            ShadowLooper.idleMainLooper();
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Whether a thread is still at work in the class or one of its inner classes. */
+    private static boolean running(Class<?> type) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(type.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The row the list shows at position, as its adapter binds it. */
@@ -252,11 +318,11 @@ public class GroupChatTest {
         row(members, 0).findViewById(R.id.rl_members).performClick();
         Intent pick = shadowOf(details).getNextStartedActivity();
         assertEquals(GroupPickContactsActivity.class.getName(), pick.getComponent().getClassName());
-        String added = register();
+        final String added = register();
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("newmembers", new String[]{added}));
-        // the add and its join event each reload the members, and two reloads at once may list one twice
-        waitFor(() -> members.getAdapter().getItemCount() >= 5
-                && EMClient.getInstance().groupManager().getGroupFromServer(groupId).getMembers().contains(added));
+        // the add and its join event each reload the members
+        waitFor(() -> joined.contains(added) && !running(GroupDetailsActivity.class)
+                && members.getAdapter().getItemCount() == 5);
 
         details.findViewById(R.id.ll_group_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -279,7 +345,7 @@ public class GroupChatTest {
     public void memberSeesBadgesPagesOfMembersAndLeaves() throws Exception {
         String owner = register();
         String me = register();
-        String[] others = new String[20];
+        String[] others = new String[40];
         for (int i = 0; i < others.length; i++) {
             others[i] = register();
         }
@@ -291,12 +357,20 @@ public class GroupChatTest {
         GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
                 new Intent(app, GroupDetailsActivity.class).putExtra("groupId", groupId)).setup().get();
         final RecyclerView members = (RecyclerView) details.findViewById(R.id.recycler_view);
-        // 22 members over two pages of 20, no add tile, plus the footer
-        waitFor(() -> members.getAdapter().getItemCount() == 23);
-        View footer = row(members, 22);
+        // 42 members over three pages of 20, no add tile, plus the footer
+        waitFor(() -> members.getAdapter().getItemCount() == 43);
+        View footer = row(members, 42);
         assertEquals("退出群组", ((TextView) footer.findViewById(R.id.tv_group_exit)).getText().toString());
         ImageView badge = (ImageView) row(members, 0).findViewById(R.id.iv_admin);
         assertEquals(R.mipmap.group_ower, shadowOf(badge.getBackground()).getCreatedFromResId());
+
+        // two join at once: their reloads of the pages overlap, and none lists a member twice
+        final String[] late = {register(), register()};
+        chatAs(owner, "group/add", "groupId", groupId, "members", String.join(",", late));
+        waitFor(() -> joined.containsAll(Arrays.asList(late)) && !running(GroupDetailsActivity.class)
+                && members.getAdapter().getItemCount() == 45);
+        ShadowLooper.idleMainLooper();
+        assertEquals(45, members.getAdapter().getItemCount());
 
         footer.findViewById(R.id.tv_group_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

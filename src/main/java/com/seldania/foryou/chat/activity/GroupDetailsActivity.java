@@ -65,7 +65,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
     private List<String> adminList = new ArrayList<>();//管理员列表
     /**
      * After a fetch this holds neither the owner nor any admin, because they are removed in the
-     * finally block of getMembers.
+     * finally block of getMembers before its lists replace these two on the UI thread.
      */
     private List<String> memberList = new ArrayList<>();//成员列表
     private GroupChangeListener groupChangeListener;
@@ -156,6 +156,10 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
         // are posted back with runOnUiThread.
         new Thread(new Runnable() {
             public void run() {
+                // Each reload fills its own lists, so two reloads at once neither mix their
+                // members nor change the lists that updataShowInfo reads.
+                final List<String> admins = new ArrayList<>();
+                final List<String> fetched = new ArrayList<>();
                 try {
                     if (pushConfigs == null) {
                         EMClient.getInstance().pushManager().getPushConfigsFromServer();
@@ -165,10 +169,8 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
                         // Replaces the cached group with the server copy, so owner, admins,
                         // description and member count shown later are current.
                         group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
-                        adminList.clear();
-                        adminList.addAll(group.getAdminList());
+                        admins.addAll(group.getAdminList());
 
-                        memberList.clear();
                         // Fetch group members
                         EMCursorResult<String> result = null;
                         // The first page uses an empty cursor and each page holds up to 20 names.
@@ -177,15 +179,18 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
                         do {
                             result = EMClient.getInstance().groupManager().fetchGroupMembers(groupId,
                                     (result != null) ? result.getCursor() : "", 20);
-                            memberList.addAll(result.getData());
+                            fetched.addAll(result.getData());
                         } while (result.getCursor() != null && !result.getCursor().isEmpty());
                     } catch (final Exception e) {
                         runOnUiThread(new Runnable() {
                             public void run() {
 
                                 hintDialog();
+                                ToastUtils.showToast("获取群成员失败");
                             }
                         });
+                        // The shown members stay as they were.
+                        return;
                     } finally {
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -194,10 +199,10 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
                             }
                         });
                         // This runs in finally, even after a failed fetch. The owner and admins
-                        // are dropped from memberList because updataShowInfo adds them separately;
-                        // otherwise they would be listed twice.
-                        memberList.remove(group.getOwner());
-                        memberList.removeAll(adminList);
+                        // are dropped from the fetched members because updataShowInfo adds them
+                        // separately; otherwise they would be listed twice.
+                        fetched.remove(group.getOwner());
+                        fetched.removeAll(admins);
                     }
 
                     // Fetch group announcement
@@ -219,6 +224,8 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
                         @Override
                         public void run() {
                             hintDialog();
+                            adminList = admins;
+                            memberList = fetched;
                             updataShowInfo();
                         }
                     });
@@ -575,13 +582,17 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
 
         @Override
         public void onUserRemoved(String groupId, String groupName) {
-            // Removal from the group or its destruction closes the screen.
-            finish();
+            // Removal from this group or its destruction closes the screen.
+            if (groupId.equals(GroupDetailsActivity.this.groupId)) {
+                finish();
+            }
         }
 
         @Override
         public void onGroupDestroyed(String groupId, String groupName) {
-            finish();
+            if (groupId.equals(GroupDetailsActivity.this.groupId)) {
+                finish();
+            }
         }
 
         @Override

@@ -123,7 +123,7 @@ public class MoodService extends Service {
     }
 
     /**
-     * With no image waiting, only the first stored record is checked. An empty table falls back to
+     * With no image waiting, every stored record is checked. An empty table falls back to
      * getFilesList, which reschedules.
      */
     private void sendResultNoNormal() {
@@ -131,8 +131,9 @@ public class MoodService extends Service {
         List<DouInfoBean> list = douInfoBeanQueryBuilder.list();
         if (list != null && list.size() > 0) {
             handler.removeCallbacksAndMessages(null);
-            DouInfoBean douInfoBean = list.get(0);
-            sendMoodInfo(douInfoBean);
+            for (DouInfoBean douInfoBean : list) {
+                sendMoodInfo(douInfoBean);
+            }
         } else {
             getFilesList();
         }
@@ -194,15 +195,12 @@ public class MoodService extends Service {
             // The source is removed so the next poll does not pick it again.
             deletefile.delete();
         }
-        getCompressedImagePath();
+        getCompressedImagePath(file1.getName());
     }
 
-    private void getCompressedImagePath() {
-        //取图像
-        File file = new File(image_url);
-        File[] filesArr = file.listFiles();
-        //去文件列表中FILE
-        File file1 = filesArr[0];//只去第一个
+    private void getCompressedImagePath(String name) {
+        //取刚压缩的图像
+        File file1 = new File(image_url, name);
         String image_compressed_url = file1.getAbsolutePath();
         getModeData(image_compressed_url, file1.getName());
     }
@@ -232,8 +230,11 @@ public class MoodService extends Service {
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MoodBean>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposable = d;
                         compositeDisposable.add(d);
                     }
 
@@ -245,12 +246,13 @@ public class MoodService extends Service {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // On error the compressed file stays in density and the loop restarts.
+                        compositeDisposable.delete(disposable);
                         getFilesList();
                     }
 
                     @Override
                     public void onComplete() {
-
+                        compositeDisposable.delete(disposable);
                     }
                 });
 
