@@ -31,6 +31,7 @@ import com.hyphenate.easeui.dao.DaoHelper;
 
 import cn.smssdk.SMSSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import okhttp3.MultipartBody;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +69,11 @@ public class AccountScreensTest {
     /** Phones unique to this run: a server left running by another test run keeps its users. */
     private static final String RUN = String.format("13%07d", new java.util.Random().nextInt(10000000));
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -168,7 +179,26 @@ public class AccountScreensTest {
         clickExpecting(activity, R.id.text_save, "新密码和确认密码不一致");
 
         type(activity, R.id.et_repeat_password, "newpass1");
+        // The countdown runs on a clock the test moves; a second request is answered once.
+        final TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            public Scheduler apply(Scheduler scheduler) {
+                return clock;
+            }
+        });
+        requestCode(activity, R.id.text_get_code, phone);
+        waitForToast("获取验证码成功");
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        final int before = ShadowToast.shownToastCount();
         String code = requestCode(activity, R.id.text_get_code, phone);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > before;
+            }
+        });
+        idle(300);
+        assertEquals("one answer to the second request", before + 1, ShadowToast.shownToastCount());
         // A wrong code first, then the right one: the first try's handler must not submit again.
         type(activity, R.id.et_code, code.equals("0000") ? "1111" : "0000");
         activity.findViewById(R.id.text_save).performClick();
