@@ -130,8 +130,9 @@ public class MoodService extends Service {
         QueryBuilder<DouInfoBean> douInfoBeanQueryBuilder = douInfoBeanDao.queryBuilder();
         List<DouInfoBean> list = douInfoBeanQueryBuilder.list();
         if (list != null && list.size() > 0) {
-            handler.removeCallbacksAndMessages(null);
             for (DouInfoBean douInfoBean : list) {
+                // sendMoodInfo queues the next poll; only the last record's stays queued
+                handler.removeCallbacksAndMessages(null);
                 sendMoodInfo(douInfoBean);
             }
         } else {
