@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.seldania.foryou.bean.MoodBean;
+import com.seldania.foryou.chat.Constant;
 import com.seldania.foryou.chat.util.ImageUtil;
 import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.FileUtil;
@@ -227,7 +228,7 @@ public class MoodService extends Service {
                 );
         MultipartBody.Part part =
                 MultipartBody.Part.createFormData("image_file", file.getName(), requestFile);
-        RetrofitController.getInstance().faceDetail("https://api-cn.faceplusplus.com/facepp/v3/detect", part).
+        RetrofitController.getInstance().faceDetail(Constant.FACE_URL, part).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MoodBean>() {
