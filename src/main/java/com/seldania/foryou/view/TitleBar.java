@@ -57,21 +57,19 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
      */
     private void init(AttributeSet attrs, Context context) {
 
-        // The indices below are positions in R.styleable.TitleBar; reordering that declaration
-        // changes which attribute each read returns.
         TypedArray t = context.obtainStyledAttributes(attrs,
                 R.styleable.TitleBar);
-        mTitle = t.getString(0);
-        mDrawableLeft = t.getDrawable(1);
-        mDrawableRight = t.getDrawable(2);
-        leftVisible = t.getBoolean(3,false);
-        rightVisible = t.getBoolean(4,false);
-        rightTvVisible = t.getBoolean(7,false);
+        mTitle = t.getString(R.styleable.TitleBar_a_title);
+        mDrawableLeft = t.getDrawable(R.styleable.TitleBar_b_left_drawable);
+        mDrawableRight = t.getDrawable(R.styleable.TitleBar_c_right_drawable);
+        leftVisible = t.getBoolean(R.styleable.TitleBar_d_left_visible,false);
+        rightVisible = t.getBoolean(R.styleable.TitleBar_e_right_visible,false);
+        rightTvVisible = t.getBoolean(R.styleable.TitleBar_h_right_text_visible,false);
         // A colour of 0 counts as unset, so a fully transparent colour cannot be chosen and the
         // layout's own colour stays.
-        bgColor = t.getColor(5,0);
-        rightColor = t.getColor(6,0);
-        rightText = t.getString(8);
+        bgColor = t.getColor(R.styleable.TitleBar_f_bg_color,0);
+        rightColor = t.getColor(R.styleable.TitleBar_g_right_text_color,0);
+        rightText = t.getString(R.styleable.TitleBar_i_right_text);
         t.recycle();
 
         initView(context);
