@@ -121,7 +121,7 @@ public class CommonDialog extends Dialog {
 		setContentView(R.layout.dialog_common);
 		TextView cancel = (TextView) findViewById(R.id.btn_cancel);
 		TextView alert_message = (TextView) findViewById(R.id.alert_message);
-		View line = (View) findViewById(R.id.line);
+		View line = findViewById(R.id.line);
 		TextView ok = (TextView) findViewById(R.id.btn_ok);
 		TextView titleView = (TextView) findViewById(R.id.text_title);
 
