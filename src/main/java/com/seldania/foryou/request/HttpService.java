@@ -169,7 +169,7 @@ public interface HttpService {
      */
     @Multipart
     @POST
-    Observable<MoodBean> faceDetail(@Url String string, @Query("api_key") String key, @Query("api_secret") String secret, @Query("return_attributes") String attributes, @Part MultipartBody.Part file);
+    Observable<MoodBean> faceDetail(@Url String url, @Query("api_key") String key, @Query("api_secret") String secret, @Query("return_attributes") String attributes, @Part MultipartBody.Part file);
 
     /**
      * 获取钱包余额
@@ -267,7 +267,7 @@ public interface HttpService {
     Observable<DouTaskTotalBean> updateDouTaskTotal(@Query("userId") String userId, @Query("moduleid") int moduleid, @Query("value") int value);
 
     @POST
-    Observable<PgyCheckBean> pgyCheck(@Url String version, @Query("_api_key") String key, @Query("appKey") String appkey);
+    Observable<PgyCheckBean> pgyCheck(@Url String url, @Query("_api_key") String key, @Query("appKey") String appkey);
 
     @GET("content/getsharing ")
     Observable<ShareBean> getShareInfo(@Query("vid") String vid);
