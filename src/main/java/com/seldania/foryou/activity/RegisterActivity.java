@@ -36,6 +36,7 @@ import com.seldania.foryou.util.ToastUtils;
 import com.seldania.foryou.view.CustomLoadingDialog;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 
 import io.reactivex.Observable;
@@ -307,39 +308,39 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         switch (code) {
                             // 网络错误
-                            case 2:
+                            case EMError.NETWORK_ERROR:
                                 ToastUtils.showToast("网络错误 code: " + code + ", message:" + message);
                                 break;
                             // 无效的用户名
-                            case 101:
+                            case EMError.INVALID_USER_NAME:
                                 ToastUtils.showToast("无效的用户名 code: " + code + ", message:" + message);
                                 break;
                             // 无效的密码
-                            case 102:
+                            case EMError.INVALID_PASSWORD:
                                 ToastUtils.showToast("无效的密码 code: " + code + ", message:" + message);
                                 break;
                             // 用户认证失败
-                            case 202:
+                            case EMError.USER_AUTHENTICATION_FAILED:
                                 ToastUtils.showToast("用户认证失败 code: " + code + ", message:" + message);
                                 break;
                             // 用户不存在
-                            case 204:
+                            case EMError.USER_NOT_FOUND:
                                 ToastUtils.showToast("用户不存在 code: " + code + ", message:" + message);
                                 break;
                             // 无法访问到服务器
-                            case 300:
+                            case EMError.SERVER_NOT_REACHABLE:
                                 ToastUtils.showToast("无法访问到服务器 code: " + code + ", message:" + message);
                                 break;
                             // 等待服务器响应超时
-                            case 301:
+                            case EMError.SERVER_TIMEOUT:
                                 ToastUtils.showToast("等待服务器响应超时 code: " + code + ", message:" + message);
                                 break;
                             // 服务器繁忙
-                            case 302:
+                            case EMError.SERVER_BUSY:
                                 ToastUtils.showToast("服务器繁忙 code: " + code + ", message:" + message);
                                 break;
                             // 未知Server异常
-                            case 303:
+                            case EMError.SERVER_UNKNOWN_ERROR:
                                 ToastUtils.showToast("未知的服务器异常 code: " + code + ", message:" + message);
                                 break;
                             default:
