@@ -311,9 +311,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterEvent(int event, int result, final Object data) {
 
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     //回调完成
-                    if (event == 3) {
+                    if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -323,7 +323,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     }
                 }else{
 
-                    if (event == 3) {
+                    if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                hintDialog();
@@ -458,9 +458,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void sendCode(String country, String phone) {
         EventHandler eh = new EventHandler() {
             public void afterEvent(int event, int result, final Object data) {
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     // 如果操作成功
-                    if (event == 2) {
+                    if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 ToastUtils.showToast("获取验证码成功");
@@ -468,7 +468,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         });
                     }
                 } else {
-                    if (event == 2) {
+                    if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 if(data instanceof Throwable){
