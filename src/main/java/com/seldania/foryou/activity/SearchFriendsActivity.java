@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -100,9 +101,9 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the value of EditorInfo.IME_ACTION_SEARCH. Returning true consumes it, and
-                // any other action falls through to default handling.
-                if (actionId == 3) {
+                // Returning true consumes the search action, and any other action falls through
+                // to default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     addContact();
                     return true;
                 }
