@@ -14,6 +14,7 @@ import com.seldania.foryou.R;
 import com.seldania.foryou.base.BaseActivity;
 import com.seldania.foryou.bean.FriendTaskTotalBean;
 import com.seldania.foryou.chat.ChatHelper;
+import com.seldania.foryou.chat.Constant;
 import com.seldania.foryou.request.RetrofitController;
 import com.seldania.foryou.util.NetUtil;
 import com.seldania.foryou.util.SpUtil;
@@ -140,8 +141,8 @@ public class MoneyFriendsTaskActivity extends BaseActivity implements View.OnCli
         //filter out users which in blacklist and system users
         while (iterator.hasNext()) {
             Map.Entry<String, EaseUser> entry = iterator.next();
-            if (!entry.getKey().equals("item_new_friends") && !entry.getKey().equals("item_groups") &&
-                    !entry.getKey().equals("item_chatroom") && !entry.getKey().equals("item_robots")) {
+            if (!entry.getKey().equals(Constant.NEW_FRIENDS_USERNAME) && !entry.getKey().equals(Constant.GROUP_USERNAME) &&
+                    !entry.getKey().equals(Constant.CHAT_ROOM) && !entry.getKey().equals(Constant.CHAT_ROBOT)) {
                 if (!blackList.contains(entry.getKey())) {
                     EaseUser easeUser = entry.getValue();
                     easeUser.setAvatar(EaseUserUtils.getAvatorUrl(easeUser.getUsername()));

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.seldania.foryou.R;
 import com.seldania.foryou.base.BaseActivity;
+import com.seldania.foryou.chat.Constant;
 import com.seldania.foryou.chat.NewFriendsMsgAdapter;
 import com.seldania.foryou.chat.db.InviteMessgeDao;
 import com.seldania.foryou.chat.domain.InviteMessage;
@@ -150,8 +151,8 @@ public class NewFriendsActivity extends BaseActivity {
 
                 // Profiles are saved for every message that carries the separator, before the
                 // group and self filters run. Messages hidden below still get stored.
-                if(!TextUtils.isEmpty(reason) && reason.contains("111~~%s%1%s%1%~~&&dsfdsf")) {
-                    String[] infoStr = reason.split("111~~%s%1%s%1%~~&&dsfdsf" );
+                if(!TextUtils.isEmpty(reason) && reason.contains(Constant.fixedStr)) {
+                    String[] infoStr = reason.split(Constant.fixedStr );
                     saveFriendInfo(msg, infoStr);
                 }
 

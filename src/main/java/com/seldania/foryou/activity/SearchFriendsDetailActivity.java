@@ -14,6 +14,7 @@ import com.seldania.foryou.R;
 import com.seldania.foryou.base.BaseActivity;
 import com.seldania.foryou.bean.SearchFriendBean;
 import com.seldania.foryou.chat.ChatHelper;
+import com.seldania.foryou.chat.Constant;
 import com.seldania.foryou.chat.activity.ChatActivity;
 import com.seldania.foryou.util.SpUtil;
 import com.seldania.foryou.util.ToastUtils;
@@ -290,14 +291,14 @@ public class SearchFriendsDetailActivity extends BaseActivity implements View.On
                     // nickname, avator, lid, id, userId. The same marker goes between each pair
                     // but not after the last. The reason string starts with "我是", then nickname
                     // and the marker again, so nickname appears twice.
-                    stringBuilder.append(husername).append("111~~%s%1%s%1%~~&&dsfdsf");
-                    stringBuilder.append(nickname).append("111~~%s%1%s%1%~~&&dsfdsf");
-                    stringBuilder.append(avator).append("111~~%s%1%s%1%~~&&dsfdsf");
-                    stringBuilder.append(lid).append("111~~%s%1%s%1%~~&&dsfdsf");
-                    stringBuilder.append(id).append("111~~%s%1%s%1%~~&&dsfdsf");
+                    stringBuilder.append(husername).append(Constant.fixedStr);
+                    stringBuilder.append(nickname).append(Constant.fixedStr);
+                    stringBuilder.append(avator).append(Constant.fixedStr);
+                    stringBuilder.append(lid).append(Constant.fixedStr);
+                    stringBuilder.append(id).append(Constant.fixedStr);
                     stringBuilder.append(userId);
 
-                    EMClient.getInstance().contactManager().addContact(name, "我是" + nickname + "111~~%s%1%s%1%~~&&dsfdsf" + stringBuilder.toString());
+                    EMClient.getInstance().contactManager().addContact(name, "我是" + nickname + Constant.fixedStr + stringBuilder.toString());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
