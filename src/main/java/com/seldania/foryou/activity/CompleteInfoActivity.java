@@ -518,7 +518,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             // This key has to match the one the image picker puts its result list under.
-            List<ImageBean> resultList = bundle.getParcelableArrayList("ImageBeans");
+            List<ImageBean> resultList = bundle.getParcelableArrayList(ImagePicker.INTENT_RESULT_DATA);
             showHeader(resultList);
         }
     }

@@ -279,7 +279,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         // Only answers to this screen's own picker request with a result are handled.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             ArrayList<ImageBean> result = data.getExtras().getParcelableArrayList(
-                    "ImageBeans"); //返回数据
+                    ImagePicker.INTENT_RESULT_DATA); //返回数据
             sendHeaderImage(result);
         }
     }
