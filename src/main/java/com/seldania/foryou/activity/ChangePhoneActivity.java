@@ -225,36 +225,32 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             hintDialog();
             return;
         }
-        {
-            {
-                RetrofitController.getInstance().changePhone(otel,ntel)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<LoginBean>() {
-                            @Override
-                            public void onSubscribe(@NonNull Disposable d) {
-                                compositeDisposable.add(d);
-                            }
+        RetrofitController.getInstance().changePhone(otel,ntel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LoginBean>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        compositeDisposable.add(d);
+                    }
 
-                            @Override
-                            public void onNext(@NonNull LoginBean loginBean) {
-                                hintDialog();
-                                dealwithData(loginBean);
-                            }
+                    @Override
+                    public void onNext(@NonNull LoginBean loginBean) {
+                        hintDialog();
+                        dealwithData(loginBean);
+                    }
 
-                            @Override
-                            public void onError(@NonNull Throwable e) {
-                                hintDialog();
-                                ToastUtils.showToast("保存失败");
-                            }
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        hintDialog();
+                        ToastUtils.showToast("保存失败");
+                    }
 
-                            @Override
-                            public void onComplete() {
+                    @Override
+                    public void onComplete() {
 
-                            }
-                        });
-            }
-        }
+                    }
+                });
     }
 
     private void dealwithData(LoginBean loginBean) {
