@@ -75,8 +75,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupHolde
 	@Override
 	public GroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.item_groups, parent, false);
-		GroupHolder holder = new GroupHolder(view);
-		return holder;
+		return new GroupHolder(view);
 	}
 
 	@Override

@@ -48,8 +48,7 @@ public class MyCreateTopicAdapter extends RecyclerView.Adapter<MyCreateTopicAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_my_create_topic, parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

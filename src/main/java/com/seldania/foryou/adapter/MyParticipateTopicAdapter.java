@@ -49,8 +49,7 @@ public class MyParticipateTopicAdapter extends RecyclerView.Adapter<MyParticipat
     @Override
     public MyParticipateTopicAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_my_participate_topic, parent,false);
-        MyParticipateTopicAdapter.ViewHolder viewHolder = new MyParticipateTopicAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MyParticipateTopicAdapter.ViewHolder(view);
     }
 
     @Override
