@@ -59,17 +59,17 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
         TypedArray t = context.obtainStyledAttributes(attrs,
                 R.styleable.TitleBar);
-        mTitle = t.getString(R.styleable.TitleBar_a_title);
-        mDrawableLeft = t.getDrawable(R.styleable.TitleBar_b_left_drawable);
-        mDrawableRight = t.getDrawable(R.styleable.TitleBar_c_right_drawable);
-        leftVisible = t.getBoolean(R.styleable.TitleBar_d_left_visible,false);
-        rightVisible = t.getBoolean(R.styleable.TitleBar_e_right_visible,false);
-        rightTvVisible = t.getBoolean(R.styleable.TitleBar_h_right_text_visible,false);
+        mTitle = t.getString(R.styleable.TitleBar_titleText);
+        mDrawableLeft = t.getDrawable(R.styleable.TitleBar_leftDrawable);
+        mDrawableRight = t.getDrawable(R.styleable.TitleBar_rightDrawable);
+        leftVisible = t.getBoolean(R.styleable.TitleBar_leftVisible,false);
+        rightVisible = t.getBoolean(R.styleable.TitleBar_rightVisible,false);
+        rightTvVisible = t.getBoolean(R.styleable.TitleBar_rightTextVisible,false);
         // A colour of 0 counts as unset, so a fully transparent colour cannot be chosen and the
         // layout's own colour stays.
-        bgColor = t.getColor(R.styleable.TitleBar_f_bg_color,0);
-        rightColor = t.getColor(R.styleable.TitleBar_g_right_text_color,0);
-        rightText = t.getString(R.styleable.TitleBar_i_right_text);
+        bgColor = t.getColor(R.styleable.TitleBar_bgColor,0);
+        rightColor = t.getColor(R.styleable.TitleBar_rightTextColor,0);
+        rightText = t.getString(R.styleable.TitleBar_rightText);
         t.recycle();
 
         initView(context);
