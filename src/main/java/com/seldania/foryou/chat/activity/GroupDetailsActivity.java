@@ -132,8 +132,8 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
         recycler_view.setLoadingMoreEnabled(false);
         recycler_view.setPullRefreshEnabled(false);
         // Four member tiles per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(GroupDetailsActivity.this, 4);
-        recycler_view.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(GroupDetailsActivity.this, 4);
+        recycler_view.setLayoutManager(gridLayoutManager);
         groupDetailsAdapter = new GroupDetailsAdapter(GroupDetailsActivity.this, members);
         recycler_view.setAdapter(groupDetailsAdapter);
         // A null result makes getMembers fetch the push configs from the server first.

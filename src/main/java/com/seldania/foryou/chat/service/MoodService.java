@@ -115,8 +115,8 @@ public class MoodService extends Service {
 
 
     private void getFilesList() {
-        boolean isstt = hasFile(originalPath);
-        if (isstt) {
+        boolean hasOriginal = hasFile(originalPath);
+        if (hasOriginal) {
             getOriginalMoodData();
         } else {
             handler.sendEmptyMessageDelayed(1, 2000);
