@@ -151,8 +151,8 @@ public class NewFriendsActivity extends BaseActivity {
 
                 // Profiles are saved for every message that carries the separator, before the
                 // group and self filters run. Messages hidden below still get stored.
-                if(!TextUtils.isEmpty(reason) && reason.contains(Constant.fixedStr)) {
-                    String[] infoStr = reason.split(Constant.fixedStr );
+                if(!TextUtils.isEmpty(reason) && reason.contains(Constant.INVITE_REASON_SEPARATOR)) {
+                    String[] infoStr = reason.split(Constant.INVITE_REASON_SEPARATOR);
                     saveFriendInfo(msg, infoStr);
                 }
 

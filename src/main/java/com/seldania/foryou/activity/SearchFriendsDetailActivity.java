@@ -291,14 +291,14 @@ public class SearchFriendsDetailActivity extends BaseActivity implements View.On
                     // nickname, avator, lid, id, userId. The same marker goes between each pair
                     // but not after the last. The reason string starts with "我是", then nickname
                     // and the marker again, so nickname appears twice.
-                    stringBuilder.append(husername).append(Constant.fixedStr);
-                    stringBuilder.append(nickname).append(Constant.fixedStr);
-                    stringBuilder.append(avator).append(Constant.fixedStr);
-                    stringBuilder.append(lid).append(Constant.fixedStr);
-                    stringBuilder.append(id).append(Constant.fixedStr);
+                    stringBuilder.append(husername).append(Constant.INVITE_REASON_SEPARATOR);
+                    stringBuilder.append(nickname).append(Constant.INVITE_REASON_SEPARATOR);
+                    stringBuilder.append(avator).append(Constant.INVITE_REASON_SEPARATOR);
+                    stringBuilder.append(lid).append(Constant.INVITE_REASON_SEPARATOR);
+                    stringBuilder.append(id).append(Constant.INVITE_REASON_SEPARATOR);
                     stringBuilder.append(userId);
 
-                    EMClient.getInstance().contactManager().addContact(name, "我是" + nickname + Constant.fixedStr + stringBuilder.toString());
+                    EMClient.getInstance().contactManager().addContact(name, "我是" + nickname + Constant.INVITE_REASON_SEPARATOR + stringBuilder.toString());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -49,7 +49,7 @@ public class Constant extends EaseConstant {
      * 逗笑：最高笑容值达到它算笑了
      */
     public static final double SMILE_THRESHOLD = 30.0;
-    public static final String fixedStr = "111~~%s%1%s%1%~~&&dsfdsf";
+    public static final String INVITE_REASON_SEPARATOR = "111~~%s%1%s%1%~~&&dsfdsf";
     /**
      * A second tap that comes within 400 of the previous accepted one is dropped. A tap 300 later
      * is ignored; one 500 later goes through.
