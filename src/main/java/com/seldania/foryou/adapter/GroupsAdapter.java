@@ -107,7 +107,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupHolde
             // 2 to bgColors[1], so colors cycle in reverse order.
             int pos = position % bgColors.length;
             // The reversed copy is rebuilt on every bind of a non-company row.
-            int[] bgc = arrayReverse1();
+            int[] bgc = reverseBgColors();
             holder.rrl_group_info.setBackgroundColor(bgc[pos]);
             final String owner = emGroup.getOwner();
             EaseUserUtils.setUserNick(owner, holder.tv_name);
@@ -193,7 +193,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupHolde
      * a}. The result is also stored in reverseArray and replaced on each call. An empty bgColors
      * gives an empty array.
      */
-    public int[] arrayReverse1()
+    public int[] reverseBgColors()
     {
         reverseArray = new int[bgColors.length];
         ArrayList<Integer> arraylist = new ArrayList<Integer>();
