@@ -185,26 +185,26 @@ public class MoodService extends Service {
         // listFiles gives no fixed order, so "first" is whichever file comes back first.
         File[] filesArr = file.listFiles();
         //去文件列表中FILE
-        File file1 = filesArr[0];//只去第一个
+        File firstFile = filesArr[0];//只去第一个
         //压缩图像
 
-        Bitmap value = ImageUtil.getBitmap(file1.getAbsolutePath(), 320, 480);
+        Bitmap value = ImageUtil.getBitmap(firstFile.getAbsolutePath(), 320, 480);
         // Scaled to fit 320x480, then quality 50 of 0–100; saved under the same name in density.
         Bitmap quality_bitmap = ImageUtil.compressByQuality(value, 50, true);// 0-100
-        ImageUtil.save(quality_bitmap, new File(image_url, file1.getName()), Bitmap.CompressFormat.PNG);
-        File deletefile = new File(file1.getAbsolutePath());
-        if (file1.exists() && file1.isFile()) {
+        ImageUtil.save(quality_bitmap, new File(image_url, firstFile.getName()), Bitmap.CompressFormat.PNG);
+        File deletefile = new File(firstFile.getAbsolutePath());
+        if (firstFile.exists() && firstFile.isFile()) {
             // The source is removed so the next poll does not pick it again.
             deletefile.delete();
         }
-        getCompressedImagePath(file1.getName());
+        getCompressedImagePath(firstFile.getName());
     }
 
     private void getCompressedImagePath(String name) {
         //取刚压缩的图像
-        File file1 = new File(image_url, name);
-        String image_compressed_url = file1.getAbsolutePath();
-        getModeData(image_compressed_url, file1.getName());
+        File compressedFile = new File(image_url, name);
+        String image_compressed_url = compressedFile.getAbsolutePath();
+        getModeData(image_compressed_url, compressedFile.getName());
     }
 
     public interface MoodResultListener {
@@ -286,8 +286,8 @@ public class MoodService extends Service {
             } else {
                 List<MoodBean.ModeFaces> faces = moodBean.faces;
                 if (faces != null && faces.size() > 0) {
-                    MoodBean.ModeFaces faces1 = faces.get(0);
-                    MoodBean.Attributes attributes = faces1.attributes;
+                    MoodBean.ModeFaces firstFace = faces.get(0);
+                    MoodBean.Attributes attributes = firstFace.attributes;
                     if (attributes == null) {
                         sendMessgeFailed(ivkeys);
                         deleteImage(orginalPath);
